@@ -1,0 +1,8 @@
+package com.prirarex.utils;
+
+/**
+ * Load-more callback with no page or count arguments.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
