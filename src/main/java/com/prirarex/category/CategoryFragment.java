@@ -264,7 +264,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         }
 
 
-        addDisposable(RetrofitHelper.makeApiCall(mContext, verticalMenuResultObservable, resultConsumer, errorListener));
+        addSubscription(RetrofitHelper.makeApiCall(mContext, verticalMenuResultObservable, resultConsumer, errorListener));
     }
 
     /**

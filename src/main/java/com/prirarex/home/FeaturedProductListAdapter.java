@@ -86,7 +86,7 @@ class FeaturedProductListAdapter
         notifyItemChanged(position);
       }
     };
-    a(RetrofitHelper.makeApiCall(mContext, observable, onSuccess, onFailure));
+    addDisposable(RetrofitHelper.makeApiCall(mContext, observable, onSuccess, onFailure));
   }
 
   private HomeProductListResult.FeaturedProduct getItem(int position) {
@@ -122,7 +122,7 @@ class FeaturedProductListAdapter
         notifyItemChanged(position);
       }
     };
-    a(RetrofitHelper.makeApiCall(mContext, observable, onSuccess, onFailure));
+    addDisposable(RetrofitHelper.makeApiCall(mContext, observable, onSuccess, onFailure));
   }
 
   @Override public void bindView(ProductViewHolder holder, int position) {

@@ -45,7 +45,7 @@ public class RetrofitHelper {
 
     private static final String TAG = "RetrofitHelper";
 
-    private static String BASE_URL = "https://shop.example/";
+    private static String BASE_URL = System.getProperty("shop.base_url", "https://shop.example/");
 
     public static APIService getApiService() {
         return getApiService(true, 0);

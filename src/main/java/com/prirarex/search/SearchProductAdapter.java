@@ -171,7 +171,7 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
                 notifyItemChanged(position);
             }
         };
-        addSubscription(RetrofitHelper.makeApiCall(mContext, observable, successConsumer, commonErrorHandler));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, successConsumer, commonErrorHandler));
 
     }
 
@@ -206,7 +206,7 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
                 notifyItemChanged(position);
             }
         };
-        addSubscription(RetrofitHelper.makeApiCall(mContext, observable, successConsumer, commonErrorHandler));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, successConsumer, commonErrorHandler));
     }
 
 }

@@ -99,7 +99,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_location);
         ButterKnife.bind(this);
-        setupToolbar(R.string.title_store_location, true);
+        setToolbar(R.string.title_store_location, true);
         mContext = this;
 
         UserSessionManager userSessionManager = new UserSessionManager(this);

@@ -277,7 +277,7 @@ public class WishListActivity extends BaseActivity {
         mContext = this;
         setContentView(R.layout.activity_wishlist);
         ButterKnife.bind(this);
-        setToolbarTitle(R.string.title_wishlist, true);
+        setToolbar(R.string.title_wishlist, true);
 
         mSharedPrefsProvider = new SharedPrefsProvider(this);
         mSessionManager = new UserSessionManager(this);

@@ -100,8 +100,8 @@ public class OrderRewardActivity extends BaseActivity {
 
         // Each heading is looked up by its key resource, with the matching local string resource
         // passed alongside it.
-        setActivityTitle(SiteMessages.getSiteMessages(mContext, getString(R.string.key_order_n_reward),
-                getString(R.string.order_n_reward)));
+        setToolbar(SiteMessages.getSiteMessages(mContext, getString(R.string.key_order_n_reward),
+                getString(R.string.order_n_reward)), true);
         mSessionManager = new UserSessionManager(this);
 
         mCustomerIdHeadingTv.setText(SiteMessages.getSiteMessages(mContext, getString(R.string.key_customer_id_text),getString(R.string.customer_id_text)));

@@ -57,7 +57,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         // they are used below.
         ButterKnife.bind(this);
 
-        setToolbarTitle(SiteMessages.getSiteMessages(mContext,getString(R.string.key_change_language_text),getString(R.string.change_language_text)));
+        setToolbar(SiteMessages.getSiteMessages(mContext,getString(R.string.key_change_language_text),getString(R.string.change_language_text)), true);
         mActivitySaveChangesButton.setText(SiteMessages.getSiteMessages(mContext,getString(R.string.key_save_changes),getString(R.string.save_changes)));
 
         // Any stored language other than "french" preselects English, so a button is always

@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         mContext = this;
-        setToolbarTitle(SiteMessages.getSiteMessages(mContext,getString(R.string.key_change_password_text),getString(R.string.change_password_text)));
+        setToolbar(SiteMessages.getSiteMessages(mContext,getString(R.string.key_change_password_text),getString(R.string.change_password_text)), true);
         mSessionManager = new UserSessionManager(this);
         // Language code sent with the request: "french" in the session selects the French code,
         // and any other value falls back to English.

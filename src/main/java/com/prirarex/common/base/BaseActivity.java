@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void setToolbar(@StringRes int titleId, boolean visibility) {
+    public final void setToolbar(@StringRes int titleId, boolean visibility) {
         setToolbar(getString(titleId), visibility);
     }
 

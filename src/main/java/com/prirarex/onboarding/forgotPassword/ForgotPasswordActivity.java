@@ -64,7 +64,7 @@ public class ForgotPasswordActivity extends BaseActivity{
         setContentView(R.layout.activity_forgot_password);
         ButterKnife.bind(ForgotPasswordActivity.this);
         mContext = ForgotPasswordActivity.this;
-        setToolbarTitle(SiteMessages.getSiteMessages(this, getString(R.string.title_forgot_password), getString(R.string.title_forgot_password)));
+        setToolbar(SiteMessages.getSiteMessages(this, getString(R.string.title_forgot_password), getString(R.string.title_forgot_password)), true);
         UserSessionManager session = new UserSessionManager(this);
         // Same rule as on the other screens: anything but "french" falls back to English. The
         // value is sent with the reset request.

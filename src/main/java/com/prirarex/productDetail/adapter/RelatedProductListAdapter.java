@@ -203,7 +203,7 @@ public class RelatedProductListAdapter extends BaseRecyclerViewAdapter<RelatedPr
                         .addToWishList(mContext.getResources().getString(R.string.access_key),
                                 product.getProductId(), mSessionManager.getUserId(), mLanguage);
 
-        a(RetrofitHelper.makeApiCall(mContext, observable, successHandler, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, successHandler, errorListener));
     }
 
     /**
@@ -242,6 +242,6 @@ public class RelatedProductListAdapter extends BaseRecyclerViewAdapter<RelatedPr
                         .removeFromWishList(mContext.getResources().getString(R.string.access_key),
                                 product.getProductId(), mSessionManager.getUserId(), mLanguage);
 
-        a(RetrofitHelper.makeApiCall(mContext, observable, successHandler, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, successHandler, errorListener));
     }
 }

@@ -1,0 +1,6 @@
+package com.prirarex.account.changePassword;
+
+import com.prirarex.network.BaseResult;
+
+public class ChangePasswordResult extends BaseResult {
+}
