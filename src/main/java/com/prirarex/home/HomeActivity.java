@@ -3,9 +3,12 @@ package com.prirarex.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentController;
+import android.support.v4.app.FragmentHostCallback;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
@@ -46,6 +49,18 @@ public class HomeActivity extends BaseActivity
     private static final int TIME_INTERVAL = 2000;
     private long mBackPressed;
     private Context mContext;
+    // A fragment controller of its own, attached to no activity, that init() resumes.
+    private final FragmentController delegate = FragmentController.createController(
+            new FragmentHostCallback<HomeActivity>(this, new Handler(), 0) {
+                @Override
+                public HomeActivity onGetHost() {
+                    return HomeActivity.this;
+                }
+            });
+
+    {
+        delegate.attachHost(null);
+    }
 
     /**
      * Sets up the drawer toggle and puts a fresh HomeFragment in the content area. Runs only when

@@ -729,7 +729,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R.id.retry)
+    @OnClick(R.id.retryBtn)
     public void onRetryClicked() {
         if (!Utils.isNetworkAvailable(ProductDetailActivity.this)) {
             mTvNoConnection.setText(R.string.cannot_connect_to_internet);

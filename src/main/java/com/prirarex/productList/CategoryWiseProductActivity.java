@@ -453,7 +453,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
             error));
   }
 
-  @OnClick(R.id.no_internet_ll) public void onRetryClicked() {
+  @OnClick(R.id.retryBtn) public void onRetryClicked() {
     if (!Utils.isNetworkAvailable(this)) {
       mTvNoconnection.setText(R.string.cannot_connect_to_internet);
       mNoInternetLl.setVisibility(View.VISIBLE);

@@ -184,7 +184,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 notifyItemChanged(pos);
             }
         };
-        a(RetrofitHelper.makeApiCall(mContext, wisList, onNext, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, wisList, onNext, errorListener));
     }
 
     /**
@@ -218,7 +218,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 notifyItemChanged(pos);
             }
         };
-        a(RetrofitHelper.makeApiCall(mContext, wishList, onNext, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, wishList, onNext, errorListener));
     }
 
     /**

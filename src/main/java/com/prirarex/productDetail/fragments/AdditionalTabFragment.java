@@ -1,0 +1,39 @@
+package com.prirarex.productDetail.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+
+import com.prirarex.R;
+import com.prirarex.common.base.BaseFragment;
+import com.prirarex.productDetail.adapter.TabViewPagerAdapter;
+
+/**
+ * Shows the HTML that its arguments carry under TabViewPagerAdapter.ADD_INFO_KEY.
+ */
+public class AdditionalTabFragment extends BaseFragment {
+    @BindView(R.id.additional_tab_web_view)
+    WebView mAdditionalTabWebView;
+
+    public static AdditionalTabFragment newInstance(Bundle bundle) {
+        AdditionalTabFragment fragment = new AdditionalTabFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_additional_tab, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mAdditionalTabWebView.loadData(getArguments().getString(TabViewPagerAdapter.ADD_INFO_KEY), "text/html", "UTF-8");
+    }
+}
