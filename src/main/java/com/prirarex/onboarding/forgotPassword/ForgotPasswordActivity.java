@@ -79,7 +79,7 @@ public class ForgotPasswordActivity extends BaseActivity{
         // Checks run in order (empty, then format, then connectivity), and only the first failure
         // is shown.
         if (etEmail.isEmpty()) {
-            etEmail.setError(SiteMessages.getSiteMessages(this, getString(R.string.key_please_enter_email), getString(R.string.key_please_enter_email)));
+            etEmail.setError(SiteMessages.getSiteMessages(this, getString(R.string.key_please_enter_email), getString(R.string.please_enter_email)));
         } else {
             if (!Validator.isEmailValid(etEmail.getTrimmedText())) {
                 etEmail.setError(SiteMessages.getSiteMessages(this, getString(R.string.key_email_invalid), getString(R.string.email_invalid)));
