@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import com.prirarex.R;
 import com.prirarex.home.HomeActivity;
 import com.prirarex.home.HomeFragment;
 import com.prirarex.host.AppHost;
-import com.prirarex.onboarding.login.LoginActivity;
 import com.prirarex.onboarding.walkthrough.WelcomeActivity;
 import com.prirarex.utils.UserSessionManager;
 
@@ -71,7 +69,7 @@ public class StartTest {
 
     @Test
     public void signingInSavesTheSessionAndOpensHome() {
-        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = Ui.login(R.id.activity_select_english);
         ((EditText) login.findViewById(R.id.activity_login_email_ed)).setText("john@example.com");
         ((EditText) login.findViewById(R.id.activity_login_password_ed)).setText("secret123");
         login.findViewById(R.id.activity_button_login).performClick();
@@ -79,5 +77,9 @@ public class StartTest {
         UserSessionManager session = new UserSessionManager(login);
         assertEquals("11", session.getUserId());
         assertEquals("john@example.com", session.getCustomerEmail());
+        assertEquals("John Smith", session.getCustomerName());
+        assertEquals("5551234567", session.getCustomerPhone());
+        assertEquals("LC-100245", session.getLoyaltyCardId());
+        assertFalse(session.getGuestUser());
     }
 }
