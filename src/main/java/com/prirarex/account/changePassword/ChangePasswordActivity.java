@@ -69,10 +69,10 @@ public class ChangePasswordActivity extends BaseActivity {
         if(TextUtils.isEmpty(mCurrentPassword.getText()) && TextUtils.isEmpty(mNewPassword.getText()) && TextUtils.isEmpty(mConfirmPassword.getText())){
             mConfirmPassword.setError(SiteMessages.getSiteMessages(mContext,getString(R.string.key_enter_confirm_password),getResources().getString(R.string.enter_confirm_password)));
             mNewPassword.setError(SiteMessages.getSiteMessages(mContext,getString(R.string.key_enter_new_password),getResources().getString(R.string.enter_new_password)));
-            mCurrentPassword.setError(SiteMessages.getSiteMessages(mContext,getString(R.string.key_enter_new_password),getResources().getString(R.string.enter_current_password)));
+            mCurrentPassword.setError(SiteMessages.getSiteMessages(mContext,getString(R.string.key_enter_current_password),getResources().getString(R.string.enter_current_password)));
         }
         else if (TextUtils.isEmpty(mCurrentPassword.getText())) {
-            mCurrentPassword.setError(SiteMessages.getSiteMessages(mContext, getString(R.string.key_enter_new_password), getResources().getString(R.string.enter_current_password)));
+            mCurrentPassword.setError(SiteMessages.getSiteMessages(mContext, getString(R.string.key_enter_current_password), getResources().getString(R.string.enter_current_password)));
             return;
         } else if (TextUtils.isEmpty(mNewPassword.getText())) {
             mNewPassword.setError(SiteMessages.getSiteMessages(mContext, getString(R.string.key_enter_new_password), getResources().getString(R.string.enter_new_password)));
