@@ -165,7 +165,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
             } else {
                 showErrorMessage(SiteMessages.getSiteMessages(this, getResources().
-                                getString(R.string.key_valid_phone),
+                                getString(R.string.key_cannot_connect_to_internet),
                         getResources().getString(R.string.cannot_connect_to_internet)));
             }
         }
