@@ -144,7 +144,7 @@ public class AccountActivity extends BaseActivity {
         if (ChangeLanguageActivity.languageChanged) {
             languageChanged = true;
             String lang = mSessionManager.getLanguage();
-            String language = getResources().getString(lang.equals("french") ? R.string.french_lang : R.string.english_lang);
+            language = getResources().getString(lang.equals("french") ? R.string.french_lang : R.string.english_lang);
             LocaleHelper.setLocale(getApplicationContext(), language);
             Resources resources = mContext.getResources();
             Configuration configuration = resources.getConfiguration();

@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity
         actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_category);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Replace rather than add, so a second call from onRestart still leaves one HomeFragment
+        // Replace rather than add, so a second call from onStart still leaves one HomeFragment
         // in the container.
         transaction.replace(R.id.content, HomeFragment.newInstance());
         transaction.commit();
@@ -232,11 +232,12 @@ public class HomeActivity extends BaseActivity
     }
 
     @Override
-    protected void onRestart()
+    protected void onStart()
     {
-        super.onRestart();
+        // onStart, not onRestart: the fragment manager takes commits again only once started.
+        super.onStart();
         // The rebuild runs only when AccountActivity flagged a language change, so the toolbar and
-        // fragments reload their strings. The flag is cleared at the end, so later restarts skip
+        // fragments reload their strings. The flag is cleared at the end, so later starts skip
         // this.
         if(AccountActivity.languageChanged)
         {
