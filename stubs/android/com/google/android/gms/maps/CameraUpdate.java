@@ -4,8 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 /** Stand-in for the maps library's camera move: a target and a zoom. */
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
+    public final LatLng target;
+    public final float zoom;
 
     CameraUpdate(LatLng target, float zoom) {
         this.target = target;
