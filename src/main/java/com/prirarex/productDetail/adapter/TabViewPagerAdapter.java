@@ -41,6 +41,8 @@ public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
     // A tab with empty content falls through to the next one.
     @Override
     public Fragment getItem(int position) {
+        // Without a description there is no description tab, so the tabs start at case 1.
+        if (TextUtils.isEmpty(mDescription)) position++;
         switch (position) {
             case 0:
                 // Null or empty content skips to the next case.
@@ -50,8 +52,6 @@ public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
                     bundle.putString(DESCRIPTION_KEY, mDescription);
                     return DescriptionTabFragment.newInstance(bundle);
                 }
-            // Example: with an empty description and a non-empty specification, positions 0 and 1
-            // both return a SpecificationTabFragment.
             case 1:
                 if (!TextUtils.equals(mSpecification, "")
                         && !TextUtils.isEmpty(mSpecification)) {
