@@ -46,7 +46,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
     }
 
     /**
-     * Size rows get a horizontal chip list with a new adapter on each bind. It is seeded with the
+     * Size and colour rows get a horizontal chip list with a new adapter on each bind. It is seeded with the
      * stored choice, or "" when none is stored, which selects no chip.
      */
     private void setupSizeAdapter(final ViewHolder holder,
@@ -135,7 +135,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
 
         // Brand is matched by whole name, ignoring case. Brand rows show neither title nor
         // spinner.
-        if (isSize)
+        if (isSize || isColor)
             setupSizeAdapter(holder, attribute);
         else if(attribute.getName().equalsIgnoreCase(
                 mContext.getResources().getString(R.string.filter_brand_text))) {
@@ -211,9 +211,22 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
 
         }
 
+        /**
+         * A chip of this row was tapped at position: its option becomes the row's choice, or the
+         * choice is cleared when it was the chosen one, as the chip list itself toggles.
+         */
         @Override
         public void OnAttrClick(int position, String key) {
-
+            ProductDetailResult.Attribute attribute = mAttributeList.get(getLayoutPosition());
+            String option = attribute.getOptions().get(position);
+            if (option.equalsIgnoreCase(mSelectedItems.get(attribute.getKey()))) {
+                mSelectedItems.remove(attribute.getKey());
+            } else {
+                mSelectedItems.put(attribute.getKey(), option);
+            }
+            if (mAttributeEvent != null) {
+                mAttributeEvent.OnAttrClick(position, attribute.getKey());
+            }
         }
     }
 }
