@@ -1028,11 +1028,13 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         if (mFilterOptionAdapter.getSelectedItems().size() > 0) {
             List<Image> imageArrayList1 = FilterUtil.filteredImages(mProductVariationList, mFilterOptionAdapter.getSelectedItems());
             mProductImagesAdapter.setImageList(imageArrayList1);
+            loadThumbnails((ArrayList<Image>) imageArrayList1);
             List<ProductDetailResult.Attribute> filteredAttributes = FilterUtil.filterOptions(mProductDetailResult.getAttributes(), mProductVariationList, mFilterOptionAdapter.getSelectedItems(), name);
             mFilterOptionAdapter.setAttributes(filteredAttributes);
 
         } else {
             mProductImagesAdapter.setImageList(mImageArrayList);
+            loadThumbnails(mImageArrayList);
             mFilterOptionAdapter.setAttributes(mProductDetailResult.getAttributes());
         }
         // The adapter is reattached so the pager shows the new image list.
