@@ -9,7 +9,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * An image that pinch-zooms between 1x and 4x and, once zoomed, pans with one finger.
+ * An image that pinch-zooms between its fitted size (1x) and 4x and, once zoomed, pans with one
+ * finger.
  */
 public class ZoomImageView extends AppCompatImageView {
     private static final float MAX_SCALE = 4f;
@@ -17,6 +18,7 @@ public class ZoomImageView extends AppCompatImageView {
     private final Matrix mMatrix = new Matrix();
     private final PointF mLast = new PointF();
     private float mScale = 1f;
+    private ScaleType mFit;
     private ScaleGestureDetector mScaleDetector;
 
     public ZoomImageView(Context context) {
@@ -28,11 +30,20 @@ public class ZoomImageView extends AppCompatImageView {
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                // Zooming starts from the image as its scale type fits it, and ends back in that fit.
+                if (mScale == 1f) {
+                    mFit = getScaleType();
+                    mMatrix.set(getImageMatrix());
+                }
                 float factor = Math.max(1f / mScale, Math.min(detector.getScaleFactor(), MAX_SCALE / mScale));
                 mScale *= factor;
                 mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                if (mScale == 1f) mMatrix.reset();
-                applyMatrix();
+                if (mScale < 1.001f) {
+                    mScale = 1f;
+                    setScaleType(mFit);
+                } else {
+                    applyMatrix();
+                }
                 return true;
             }
         });
@@ -44,6 +55,9 @@ public class ZoomImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A pinch, or a pan of the zoomed image, is this view's own: the pager holding it must not
+        // take it for a page swipe.
+        getParent().requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || mScale > 1f);
         mScaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
