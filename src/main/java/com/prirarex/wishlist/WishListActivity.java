@@ -165,7 +165,7 @@ public class WishListActivity extends BaseActivity {
             // Offline with a cache timestamp saved for the current language, the cached first page
             // is shown before the request below is made.
             try {
-                Date date = (DateFormat.getDateInstance().parse(mSharedPrefsProvider.
+                Date date = (DateFormat.getDateTimeInstance().parse(mSharedPrefsProvider.
                         getStringFromPreferences(WishListCache.lastCachedKey + "_" + language)));
                 // Age in whole hours, truncated toward zero. A cache 72 h 59 min old gives 72 and
                 // is still used, while 73 h gives 73 and is ignored.
