@@ -131,6 +131,7 @@ public class ProductDetailTest {
         settle(a);
     }
 
+    /** The number of pager images, which the thumbnail strip must match. */
     static int images(Activity a) {
         int pages = ((ViewPager) a.findViewById(R.id.activity_product_detail_view_pager)).getAdapter().getCount();
         assertEquals(pages, ((ViewGroup) a.findViewById(R.id.product_thumbs_container)).getChildCount());
@@ -146,7 +147,7 @@ public class ProductDetailTest {
         settle(a);
     }
 
-    /** "alpha/selected" of each swatch. */
+    /** Each swatch's alpha (0.3 when disabled), with "*" when it shows as selected. */
     static String swatches(Activity a) {
         StringBuilder sb = new StringBuilder();
         int n = ((RecyclerView) a.findViewById(R.id.act_product_detail_color_recycler_view)).getAdapter().getItemCount();
@@ -154,7 +155,7 @@ public class ProductDetailTest {
         return sb.toString().trim();
     }
 
-    /** The attribute list row at index, and its chip. */
+    /** The row of the attribute list at index. */
     static View attributeRow(Activity a, int row) {
         return ((RecyclerView) a.findViewById(R.id.rvFilterOptions)).findViewHolderForAdapterPosition(row).itemView;
     }
