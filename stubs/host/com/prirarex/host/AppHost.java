@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,14 +52,21 @@ public class AppHost {
         return start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /**
+     * Creates, starts and resumes the activity an intent names. ButterKnife's click debouncing is a
+     * static flag that a main-looper post turns back on; Robolectric drops that post at the end of
+     * a test while the classes live on, so it is turned on here as a fresh process would have it.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         server();
         try {
+            Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debouncing.setAccessible(true);
+            debouncing.setBoolean(null, true);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

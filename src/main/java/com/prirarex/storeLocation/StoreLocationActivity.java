@@ -151,10 +151,10 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
                         + language) == null)
                     return;
 
-                // The timestamp is saved with Date.toLocaleString and parsed with the default date
-                // format. A ParseException skips the cached display but still falls through to the
-                // network request.
-                Date date = DateFormat.getDateInstance().parse(mSharedPrefsProvider
+                // The timestamp is saved with Date.toLocaleString and parsed with the same date and
+                // time format. A ParseException skips the cached display but still falls through to
+                // the network request.
+                Date date = DateFormat.getDateTimeInstance().parse(mSharedPrefsProvider
                         .getStringFromPreferences(StoreLocationCache.lastCachedTimeKey + "_"
                                 + language));
                 // Counts whole hours since caching, truncated. For example, 72 hours 59 minutes
