@@ -303,18 +303,21 @@ public class CategoryWiseProductActivity extends BaseActivity {
     // Selected product categories replace the activity's own category in the query
     boolean hasCategory = true;
     for (int i = 0; i < attributeList.size(); i++) {
-      if (attributeList.get(i).getAttributeName().equalsIgnoreCase("product_cat")) {
+      boolean isCategory = attributeList.get(i).getAttributeName().equalsIgnoreCase("product_cat");
+      String key = isCategory ? "category="
+          : "attribute=" + attributeList.get(i).getAttributeName() + "&attribute_term=";
+      int at = query.indexOf(key);
+      if (isCategory) {
         hasCategory = false;
-        // Several product_cat terms join with commas into one parameter. Example: terms 12 then 15
-        // give "category=12,15".
-        if (query.toString().contains("category")) {
-          query.append(",");
-        } else {
-          query.append("category").append("=");
-        }
-        query.append(attributeList.get(i).getAttributeId());
-      } else if (query.toString().contains(attributeList.get(i).getAttributeName())) {
-        query.append(",").append(attributeList.get(i).getAttributeId());
+      }
+      if (at >= 0) {
+        // A further term of a name already in the query joins that name's comma list, wherever it
+        // stands. Example: category 12, size 2, category 15 give "category=12,15&…attribute_term=2".
+        int end = query.indexOf("&", at + key.length());
+        query.insert(end < 0 ? query.length() : end, "," + attributeList.get(i).getAttributeId());
+      } else if (isCategory) {
+        query.append(query.length() > 0 ? "&" : "").append("category=")
+            .append(attributeList.get(i).getAttributeId());
       } else {
         query.append("&")
             .append("attribute")
