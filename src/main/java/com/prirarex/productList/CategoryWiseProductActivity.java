@@ -147,7 +147,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
       @Override
       public void onScrollChanged(EndlessScrollView scrollView, int x, int y, int oldX,
           int oldY) {
-        if (!isLoading) {
+        if (!isLoading && hasNext) {
           // Loads the next page once the content bottom is within 30px of the visible bottom.
           // Example: child bottom 2000, height 1500, scrollY 480 gives 20, which triggers.
           if ((scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (
@@ -179,11 +179,12 @@ public class CategoryWiseProductActivity extends BaseActivity {
   }
 
   /**
-   * Coming back reruns the request for the current page and re-reads the saved filter, so a filter
-   * chosen meanwhile applies.
+   * Coming back reloads from the first page and re-reads the saved filter, so a filter chosen
+   * meanwhile applies.
    */
   @Override protected void onRestart() {
     super.onRestart();
+    page = 1;
     mMainRl.setVisibility(View.GONE);
     mProgressRl.setVisibility(View.VISIBLE);
     setRecyclerView(isListLayout, isSortByDate);
@@ -231,6 +232,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
         if (mCategoryWiseProductListResults.size() != 0) {
           if (!isSortByDate) {
             isSort = true;
+            page = 1;
             isSortByDate = !isSortByDate;
             setRecyclerView(isListLayout, isSortByDate);
           }
@@ -240,6 +242,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
         if (mCategoryWiseProductListResults.size() != 0) {
           if (isSortByDate) {
             isSort = true;
+            page = 1;
             isSortByDate = !isSortByDate;
             setRecyclerView(isListLayout, isSortByDate);
           }
@@ -393,8 +396,10 @@ public class CategoryWiseProductActivity extends BaseActivity {
                   getString(R.string.no_products_found)));
               mFilterFabBtn.setVisibility(View.GONE);
             }
-            // Only a success clears this, so after an error scrolling requests no further pages.
+            // Only a success clears this, so after an error scrolling requests no further pages;
+            // after an empty page neither.
             isLoading = false;
+            hasNext = result.size() > 0;
           }
         };
     ErrorListener onError = new ErrorListener() {
