@@ -106,23 +106,28 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             sharedPrefsProvider.savePreferences("FILTER_KEY",
                     sharedPrefsProvider.getStringFromPreferences("SAVED_FILTER_KEY"));
 
-            // Selected category ids are joined with a trailing comma. For example, ids 12 and 15
-            // give "12,15,". No selection gives an empty string.
-            StringBuilder selectCategory = new StringBuilder();
-            List<Attributes> selectedFilter = CategoryWiseProductActivity.getSelectedFilter(sharedPrefsProvider, "FILTER_KEY");
-            for (int i = 0; i < selectedFilter.size(); i++) {
-                if (selectedFilter.get(i).getAttributeName().equals("product_cat")) {
-                    selectCategory.append(selectedFilter.get(i).getAttributeId()).append(",");
-                }
-
-            }
-
-            category = selectCategory.toString();
+            category = selectedCategories(sharedPrefsProvider);
 
             setFilter();
             mToolbar.setNavigationOnClickListener(this);
         }
 
+    }
+
+    /**
+     * Selected category ids of the working copy, joined with a trailing comma. For example, ids 12
+     * and 15 give "12,15,". No selection gives an empty string.
+     */
+    public static String selectedCategories(SharedPrefsProvider sharedPrefsProvider) {
+        StringBuilder selectCategory = new StringBuilder();
+        List<Attributes> selectedFilter = CategoryWiseProductActivity.getSelectedFilter(sharedPrefsProvider, "FILTER_KEY");
+        for (int i = 0; i < selectedFilter.size(); i++) {
+            if (selectedFilter.get(i).getAttributeName().equals("product_cat")) {
+                selectCategory.append(selectedFilter.get(i).getAttributeId()).append(",");
+            }
+
+        }
+        return selectCategory.toString();
     }
 
     /**

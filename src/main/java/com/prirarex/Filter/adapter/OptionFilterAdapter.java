@@ -152,19 +152,20 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
             // new state.
             if (mFilterCb.isChecked()) {
                 setSelectedOption(option);
-                // Only brand, category and size set FilterActivity statics, each to the latest
-                // checked term. Unchecking leaves them as they were. Other attributes change only
-                // the stored array.
+                // Only brand, category and size set FilterActivity statics: brand and size each to
+                // the latest checked term, cleared when that term is unchecked; category to every
+                // checked category. Other attributes change only the stored array.
                 if (option.getAttribute().equalsIgnoreCase("pa_brand")) {
                     FilterActivity.pa_brand = option.getTermId();
-                } else if (option.getAttribute().equalsIgnoreCase("product_cat")) {
-                    FilterActivity.category = String.valueOf(option.getTermId());
                 } else if (option.getAttribute().equalsIgnoreCase("pa_size")) {
                     FilterActivity.pa_size = option.getTermId();
                 }
             } else {
                 removeSelectedOption(option);
+                if (FilterActivity.pa_brand == option.getTermId()) FilterActivity.pa_brand = 0;
+                if (FilterActivity.pa_size == option.getTermId()) FilterActivity.pa_size = 0;
             }
+            FilterActivity.category = FilterActivity.selectedCategories(mSharedPrefsProvider);
             updateFilter();
             mFilterCb.setClickable(true);
         }
