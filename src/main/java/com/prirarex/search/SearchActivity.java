@@ -73,8 +73,8 @@ public class SearchActivity extends BaseActivity {
      */
     private boolean hasNext = false;
     /**
-     * Page index sent to the API, starting at 1. On page 1 the layout manager and adapter are set
-     * fresh; later pages are appended to the list.
+     * Page index sent to the API, starting at 1 for each query. Page 1 replaces the list and sets
+     * the layout manager and adapter fresh; later pages are appended to the list.
      */
     private int page = 1;
     /**
@@ -139,6 +139,7 @@ public class SearchActivity extends BaseActivity {
             public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 isFromsearch = true;
+                page = 1;
                 checkConnection();
                 searchProduct(query);
                 // Clearing focus after submit takes the cursor out of the field so the keyboard
@@ -236,6 +237,7 @@ public class SearchActivity extends BaseActivity {
 
                         mAllProductRv.setLayoutManager(
                                 isListLayout ? new BaseLinearLayoutManager(getApplicationContext()) : new BaseGridLayoutManager(getApplicationContext(), 2));
+                        mSearchProductResults.clear();
                         mSearchProductResults.addAll(searchProductResult.getSearchProducts());
                         mAllProductRv.setAdapter(mSearchProductAdapter);
                     } else {

@@ -27,7 +27,7 @@ public class SearchProductResult {
     @SerializedName("has_next")
     private Boolean hasNext;
     /**
-     * The activity adds this list to its own shared list, on page 1 and on later pages alike.
+     * Page 1 replaces the activity's own shared list; later pages are added to it.
      */
     @Expose
     @SerializedName("search_products")
