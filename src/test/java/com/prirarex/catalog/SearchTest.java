@@ -1,0 +1,44 @@
+package com.prirarex.catalog;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+
+import com.prirarex.R;
+import com.prirarex.search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: search from the menu, its pages while the server has more, and a query with no match. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void aQueryShowsItsResultsMorePagesWhileThereAreAndTheServersMessageWhenNothingMatches() {
+        Activity home = Device.home("11");
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        Activity search = Device.next(SearchActivity.class).get();
+        SearchView query = search.findViewById(R.id.search_view);
+        RecyclerView results = search.findViewById(R.id.all_product_rv);
+
+        query.setQuery("s", true);
+        assertTrue(Device.until(search, () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 10));
+        results.scrollBy(0, 10000);
+        assertTrue(Device.until(search, () -> results.getAdapter().getItemCount() == 15));
+
+        query.setQuery("shirt", true);
+        assertTrue(Device.until(search, () -> Device.names(search, R.id.all_product_rv).equals(
+                asList("Classic Cotton T-shirt", "Striped T-shirt", "Oxford Shirt", "Linen Shirt"))));
+        assertEquals(4, results.getAdapter().getItemCount());
+
+        query.setQuery("velvet", true);
+        assertTrue(Device.until(search, () -> Device.texts(search).endsWith("[velvet] [No products found.]")));
+    }
+}
