@@ -147,7 +147,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
       @Override
       public void onScrollChanged(EndlessScrollView scrollView, int x, int y, int oldX,
           int oldY) {
-        if (!isLoading) {
+        if (!isLoading && hasNext) {
           // Loads the next page once the content bottom is within 30px of the visible bottom.
           // Example: child bottom 2000, height 1500, scrollY 480 gives 20, which triggers.
           if ((scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (
@@ -179,11 +179,12 @@ public class CategoryWiseProductActivity extends BaseActivity {
   }
 
   /**
-   * Coming back reruns the request for the current page and re-reads the saved filter, so a filter
-   * chosen meanwhile applies.
+   * Coming back reloads from the first page and re-reads the saved filter, so a filter chosen
+   * meanwhile applies.
    */
   @Override protected void onRestart() {
     super.onRestart();
+    page = 1;
     mMainRl.setVisibility(View.GONE);
     mProgressRl.setVisibility(View.VISIBLE);
     setRecyclerView(isListLayout, isSortByDate);
@@ -231,6 +232,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
         if (mCategoryWiseProductListResults.size() != 0) {
           if (!isSortByDate) {
             isSort = true;
+            page = 1;
             isSortByDate = !isSortByDate;
             setRecyclerView(isListLayout, isSortByDate);
           }
@@ -240,6 +242,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
         if (mCategoryWiseProductListResults.size() != 0) {
           if (isSortByDate) {
             isSort = true;
+            page = 1;
             isSortByDate = !isSortByDate;
             setRecyclerView(isListLayout, isSortByDate);
           }
@@ -303,18 +306,21 @@ public class CategoryWiseProductActivity extends BaseActivity {
     // Selected product categories replace the activity's own category in the query
     boolean hasCategory = true;
     for (int i = 0; i < attributeList.size(); i++) {
-      if (attributeList.get(i).getAttributeName().equalsIgnoreCase("product_cat")) {
+      boolean isCategory = attributeList.get(i).getAttributeName().equalsIgnoreCase("product_cat");
+      String key = isCategory ? "category="
+          : "attribute=" + attributeList.get(i).getAttributeName() + "&attribute_term=";
+      int at = query.indexOf(key);
+      if (isCategory) {
         hasCategory = false;
-        // Several product_cat terms join with commas into one parameter. Example: terms 12 then 15
-        // give "category=12,15".
-        if (query.toString().contains("category")) {
-          query.append(",");
-        } else {
-          query.append("category").append("=");
-        }
-        query.append(attributeList.get(i).getAttributeId());
-      } else if (query.toString().contains(attributeList.get(i).getAttributeName())) {
-        query.append(",").append(attributeList.get(i).getAttributeId());
+      }
+      if (at >= 0) {
+        // A further term of a name already in the query joins that name's comma list, wherever it
+        // stands. Example: category 12, size 2, category 15 give "category=12,15&…attribute_term=2".
+        int end = query.indexOf("&", at + key.length());
+        query.insert(end < 0 ? query.length() : end, "," + attributeList.get(i).getAttributeId());
+      } else if (isCategory) {
+        query.append(query.length() > 0 ? "&" : "").append("category=")
+            .append(attributeList.get(i).getAttributeId());
       } else {
         query.append("&")
             .append("attribute")
@@ -390,8 +396,10 @@ public class CategoryWiseProductActivity extends BaseActivity {
                   getString(R.string.no_products_found)));
               mFilterFabBtn.setVisibility(View.GONE);
             }
-            // Only a success clears this, so after an error scrolling requests no further pages.
+            // Only a success clears this, so after an error scrolling requests no further pages;
+            // after an empty page neither.
             isLoading = false;
+            hasNext = result.size() > 0;
           }
         };
     ErrorListener onError = new ErrorListener() {
