@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment
                 if(SharedPrefsProvider.readCachedFile(mContext, HomeProductCache.featuredProductKey + "_"
                         + language)!=null)
                 {
-                    DateFormat format = DateFormat.getDateInstance();
+                    DateFormat format = DateFormat.getDateTimeInstance();
                     Date date = format.parse(sharedPrefsProvider.getStringFromPreferences(HomeProductCache.lastCachedTimeKey + "_" + language));
                     long diff = new Date().getTime() - date.getTime();
                     // toHours truncates, so 72 h 59 min counts as 72 and still passes the check
