@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,20 +53,26 @@ public class AppHost {
         return start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
     }
 
+    /** Creates, starts and resumes the activity an intent names. */
+    public static Activity start(Intent intent) {
+        return controller(intent).get();
+    }
+
     /**
-     * Creates, starts and resumes the activity an intent names. ButterKnife's click debouncing is a
-     * static flag that a main-looper post turns back on; Robolectric drops that post at the end of
-     * a test while the classes live on, so it is turned on here as a fresh process would have it.
+     * Creates, starts and resumes the activity an intent names, returning its controller so a test
+     * can drive its lifecycle further. ButterKnife's click debouncing is a static flag that a
+     * main-looper post turns back on; Robolectric drops that post at the end of a test while the
+     * classes live on, so it is turned on here as a fresh process would have it.
      */
     @SuppressWarnings("unchecked")
-    public static Activity start(Intent intent) {
+    public static <T extends Activity> ActivityController<T> controller(Intent intent) {
         server();
         try {
             Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debouncing.setAccessible(true);
             debouncing.setBoolean(null, true);
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -88,6 +95,12 @@ public class AppHost {
 
     /** Waits for the app to start an activity and starts it; null when it starts none in time. */
     public static Activity next(long millis) {
+        Intent started = nextIntent(millis);
+        return started == null ? null : start(started);
+    }
+
+    /** Waits for the app to start an activity and returns its intent, not started; null when none. */
+    public static Intent nextIntent(long millis) {
         final Intent[] started = new Intent[1];
         idleUntil(new Callable<Boolean>() {
             @Override
@@ -96,7 +109,7 @@ public class AppHost {
                 return started[0] != null;
             }
         }, millis);
-        return started[0] == null ? null : start(started[0]);
+        return started[0];
     }
 
     /** The activity's name and the texts a person sees on it. */

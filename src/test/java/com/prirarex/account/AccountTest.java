@@ -2,6 +2,7 @@ package com.prirarex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import com.prirarex.utils.UserSessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,15 +74,10 @@ public class AccountTest {
     }
 
     /** Starts the activity the app started next, keeping its controller to drive it afterwards. */
-    @SuppressWarnings("unchecked")
     private ActivityController<Activity> started() {
-        Intent[] next = new Intent[1];
-        assertTrue(AppHost.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
-        try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Intent next = AppHost.nextIntent(10000);
+        assertNotNull(next);
+        return AppHost.controller(next);
     }
 
     private static Activity click(Activity a, int id) {

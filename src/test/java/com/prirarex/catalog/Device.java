@@ -26,7 +26,6 @@ import com.prirarex.onboarding.login.LoginActivity;
 import com.prirarex.productList.CategoryWiseProductActivity;
 import com.prirarex.utils.UserSessionManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,14 +115,12 @@ final class Device {
         if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + started);
         }
-        return Robolectric.buildActivity(type, started).setup();
+        return AppHost.controller(started);
     }
 
     /** The intent of the next activity the app starts, without starting it. */
     static Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        AppHost.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
+        return AppHost.nextIntent(10000);
     }
 
     /** The device puts the screen in the background (another one opened over it), or brings it back. */
