@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.prirarex.R;
+import com.prirarex.productDetail.ProductDetailActivity;
 import com.prirarex.productList.CategoryWiseProductActivity;
 
 import org.junit.Test;
@@ -57,5 +60,33 @@ public class CategoryDrawerTest {
         Activity list = Device.next(CategoryWiseProductActivity.class).get();
         assertTrue(Device.until(home, () -> !drawer.isDrawerOpen(Gravity.START)));
         assertTrue(Device.until(list, () -> Device.texts(list).contains("[Dresses] [Search] [Linen Wrap Dress] [New] [Floral Summer Dress]")));
+    }
+
+    /** A bag, which has no variations, opens from Women > Bags with its own attributes. */
+    @Test
+    public void aProductWithoutVariationsOpensFromItsList() {
+        Activity home = Device.home("11");
+        Device.tapToolbarIcon(home);
+        View women = Device.row(home, home.findViewById(R.id.category_rv), 0).itemView;
+        women.findViewById(R.id.indicator_right).performClick();
+        RecyclerView accessories = Device.row(home, women.findViewById(R.id.sub_category_rv), 1).itemView
+                .findViewById(R.id.sub_category_list);
+        Device.row(home, accessories, 0).itemView.findViewById(R.id.sub_menu_text).performClick();
+        Activity list = Device.next(CategoryWiseProductActivity.class).get();
+        assertTrue(Device.until(list, () -> Device.names(list, R.id.all_product_rv).contains("Canvas Tote")));
+        int tote = Device.names(list, R.id.all_product_rv).indexOf("Canvas Tote");
+        Device.row(list, list.findViewById(R.id.all_product_rv), tote).itemView.performClick();
+        Activity detail = Device.next(ProductDetailActivity.class).get();
+        assertTrue(Device.until(detail, () -> Device.texts(detail).contains("[Description]")));
+        assertTrue(Device.texts(detail).contains("[Canvas Tote]"));
+        assertEquals(View.GONE, detail.findViewById(R.id.no_internet_ll).getVisibility());
+
+        // Its one option can be chosen; the screen and its image stay.
+        Spinner options = detail.findViewById(R.id.act_product_detail_product_spinner);
+        assertEquals("Northwind", options.getAdapter().getItem(1));
+        options.setSelection(1);
+        Device.settle(detail, 500);
+        assertTrue(Device.texts(detail).contains("[Canvas Tote] [Brand] [Northwind]"));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.activity_product_detail_view_pager)).getAdapter().getCount());
     }
 }
