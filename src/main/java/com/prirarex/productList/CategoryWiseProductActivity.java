@@ -366,6 +366,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
           + "="
           + page;
     }
+    url += "&user_id=" + new UserSessionManager(this).getUserId();
 
     Observable<List<CategoryWiseProductListResult>> observable =
         RetrofitHelper.getApiService().productsFilter(url);

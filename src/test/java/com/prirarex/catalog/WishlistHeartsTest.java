@@ -1,6 +1,7 @@
 package com.prirarex.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.prirarex.wishlist.WishListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 9: the hearts on product tiles (home, product list, search) and a tile's tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,16 @@ public class WishlistHeartsTest {
         toggles(search, results, 2);
         Device.row(search, results, 2).itemView.performClick();
         assertEquals(107, Device.nextIntent().getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void aCategoryListShowsTheProductsOnTheUsersSavedWishlistWithTheirHeartOn() {
+        Activity men = Device.category(Device.home("11"), 1).get();
+        RecyclerView products = men.findViewById(R.id.all_product_rv);
+        assertTrue(Device.until(men, () -> Device.names(men, R.id.all_product_rv).contains("Oxford Shirt")));
+        List<String> names = Device.names(men, R.id.all_product_rv);
+        assertTrue(Device.heartOn(Device.row(men, products, names.indexOf("Oxford Shirt"))));
+        assertFalse(Device.heartOn(Device.row(men, products, names.indexOf("Linen Shirt"))));
     }
 
     /** A tap on an empty heart adds the product, a second removes it; heart and message follow. */
