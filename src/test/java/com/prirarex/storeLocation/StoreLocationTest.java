@@ -163,7 +163,7 @@ public class StoreLocationTest {
                 prefs.edit().putString("last_cached_time_store_en", daysAgo((Integer) c[0])).commit();
                 session.setLanguage((String) c[1]);
                 Activity stores = again();
-                assertTrue(shows(stores, "Cannot connect to the internet"));
+                assertTrue(shows(stores, c[1].equals("english") ? "Cannot connect to the internet" : "Impossible de se connecter à Internet"));
                 AppHost.idleUntil(() -> false, 300);
                 assertEquals(c[2], AppHost.screen(stores).contains("Downtown Store Montreal"));
             }

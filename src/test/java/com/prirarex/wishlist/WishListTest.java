@@ -173,7 +173,7 @@ public class WishListTest {
             cachedHoursAgo(1);
             new UserSessionManager(app).setLanguage(UserSessionManager.LANGUAGE_FRENCH);
             Activity french = open(home);
-            assertTrue(AppHost.idleUntil(() -> AppHost.screen(french).contains("[Cannot connect to the internet."), 10000));
+            assertTrue(AppHost.idleUntil(() -> AppHost.screen(french).contains("[Impossible de se connecter à Internet."), 10000));
             assertEquals(0, count(french));
         } finally {
             ProxySelector.setDefault(saved);
