@@ -81,6 +81,7 @@ public class WelcomeTest {
         assertEquals("french", new UserSessionManager(login).getLanguage());
         assertEquals("fr", Locale.getDefault().getLanguage());
         Ui.shows(login, "Se connecter");
+        Ui.shows(login, "[Nouveau ici ? S'inscrire]");
         Ui.type(login, R.id.activity_login_email_ed, "john@example.com");
         Ui.type(login, R.id.activity_login_password_ed, "wrongpass");
         Ui.click(login, R.id.activity_button_login);
@@ -97,6 +98,7 @@ public class WelcomeTest {
         Activity login = Ui.open(select, R.id.activity_button_select_language);
         assertEquals("english", new UserSessionManager(login).getLanguage());
         Ui.shows(login, "Forgot password?");
+        Ui.shows(login, "[New here? Sign up]");
 
         AppHost.launch();
         AppHost.next(10000);
