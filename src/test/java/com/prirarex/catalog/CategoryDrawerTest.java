@@ -73,9 +73,7 @@ public class CategoryDrawerTest {
                 .findViewById(R.id.sub_category_list);
         Device.row(home, accessories, 0).itemView.findViewById(R.id.sub_menu_text).performClick();
         Activity list = Device.next(CategoryWiseProductActivity.class).get();
-        assertTrue(Device.until(list, () -> Device.names(list, R.id.all_product_rv).contains("Canvas Tote")));
-        int tote = Device.names(list, R.id.all_product_rv).indexOf("Canvas Tote");
-        Device.row(list, list.findViewById(R.id.all_product_rv), tote).itemView.performClick();
+        Device.tile(list, R.id.all_product_rv, "Canvas Tote").itemView.performClick();
         Activity detail = Device.next(ProductDetailActivity.class).get();
         assertTrue(Device.until(detail, () -> Device.texts(detail).contains("[Description]")));
         assertTrue(Device.texts(detail).contains("[Canvas Tote]"));

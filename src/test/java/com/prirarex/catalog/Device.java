@@ -178,6 +178,14 @@ final class Device {
         page.scrollTo(0, page.getChildAt(0).getHeight());
     }
 
+    /** The tile of the list whose product is named so, once it shows. */
+    static RecyclerView.ViewHolder tile(Activity activity, int listId, String name) {
+        if (!until(activity, () -> names(activity, listId).contains(name))) {
+            throw new AssertionError("no " + name + " on " + texts(activity));
+        }
+        return row(activity, activity.findViewById(listId), names(activity, listId).indexOf(name));
+    }
+
     static RecyclerView.ViewHolder row(Activity activity, RecyclerView list, int position) {
         until(activity, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);

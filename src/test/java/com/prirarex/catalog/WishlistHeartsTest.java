@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** Job 9: the hearts on product tiles (home, product list, search) and a tile's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistHeartsTest {
@@ -53,11 +51,8 @@ public class WishlistHeartsTest {
     @Test
     public void aCategoryListShowsTheProductsOnTheUsersSavedWishlistWithTheirHeartOn() {
         Activity men = Device.category(Device.home("11"), 1).get();
-        RecyclerView products = men.findViewById(R.id.all_product_rv);
-        assertTrue(Device.until(men, () -> Device.names(men, R.id.all_product_rv).contains("Oxford Shirt")));
-        List<String> names = Device.names(men, R.id.all_product_rv);
-        assertTrue(Device.heartOn(Device.row(men, products, names.indexOf("Oxford Shirt"))));
-        assertFalse(Device.heartOn(Device.row(men, products, names.indexOf("Linen Shirt"))));
+        assertTrue(Device.heartOn(Device.tile(men, R.id.all_product_rv, "Oxford Shirt")));
+        assertFalse(Device.heartOn(Device.tile(men, R.id.all_product_rv, "Linen Shirt")));
     }
 
     /** A tap on an empty heart adds the product, a second removes it; heart and message follow. */
