@@ -851,10 +851,9 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                     if (mainKey.contains("attribute_pa_color")) {
                         isColor = true;
                     }
-                } else {
-                    // This branch needs at least one attribute; get(0) throws
-                    // IndexOutOfBoundsException on an empty list. Any attributes after the second
-                    // are ignored in both branches.
+                } else if (size == 1) {
+                    // A product without attributes sets up no picker. Any attributes after the
+                    // second are ignored in both branches.
                     firstAttribute = productDetailResult.getAttributes().get(0);
                     mainKey.add(firstAttribute.getKey());
                     if (mainKey.contains("attribute_pa_color")) {
@@ -918,7 +917,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                     ArrayAdapter<String> sizeArrayAdapter = new ArrayAdapter<>(ProductDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, sizeList);
                     mSizeSpinner.setAdapter(sizeArrayAdapter);
                     mSizeSpinner.setOnItemSelectedListener(mOnSizeSelectedListener);
-                } else {
+                } else if (size == 1) {
                     productAttribute = firstAttribute;
                     ProductDetailActivity.this.productAttribute = productAttribute;
                     mLLProduct.setVisibility(View.VISIBLE);

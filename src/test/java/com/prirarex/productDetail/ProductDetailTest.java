@@ -405,6 +405,15 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aProductWithoutAttributesShowsWithoutPickers() {
+        Activity a = detail(118);
+        assertEquals(View.GONE, a.findViewById(R.id.no_internet_ll).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.act_product_detail_ll_product).getVisibility());
+        assertEquals(1, images(a));
+        assertEquals(" [Description]", texts(a.findViewById(R.id.tab_layout)));
+    }
+
+    @Test
     public void onlyTabsWithContentShowEachWithItsOwnHtml() {
         Activity a = detail(106);
         assertEquals(" [Specification] [Additional information]", texts(a.findViewById(R.id.tab_layout)));
