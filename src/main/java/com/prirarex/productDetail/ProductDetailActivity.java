@@ -866,11 +866,10 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                 // listener. The size row is not set up in this branch.
                 if (isColor) {
                     final ProductDetailResult.Attribute colorAttribute;
-                    // The color attribute is picked by its display name containing the localized
-                    // filter_color_text. If it does not match, the second attribute is taken as
-                    // the color. With a single color attribute, productAttribute stays null and no
-                    // option spinner is shown.
-                    if (firstAttribute.getName().toLowerCase().contains(getString(R.string.filter_color_text))) {
+                    // The color attribute is the one with the key that set isColor; the other of
+                    // the first two is the option. With a single color attribute, productAttribute
+                    // stays null and no option spinner is shown.
+                    if (firstAttribute.getKey().equals("attribute_pa_color")) {
                         productAttribute = secondAttribute;
                         colorAttribute = firstAttribute;
                     } else {
