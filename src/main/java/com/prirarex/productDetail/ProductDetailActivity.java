@@ -172,17 +172,19 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
      */
     private void addToWishList() {
         mSessionManager = new UserSessionManager(this);
-        // The wishlist flag only becomes true once the server accepts the add. Errors only show a
-        // message.
+        // The wishlist flag only becomes true once the server accepts the add.
         addSubscription(RetrofitHelper.makeApiCall(this, RetrofitHelper.getApiService().addToWishList(getResources().getString(R.string.access_key), productId, mSessionManager.getUserId(), language), new Consumer<BaseResult>() {
             @Override
             public void accept(@NonNull BaseResult baseResult) {
                 wishList = true;
+                mWishListIv.setEnabled(true);
                 showMessage(SiteMessages.getSiteMessages(ProductDetailActivity.this, getString(R.string.key_added_to_wishlist_msg), getString(R.string.added_to_wishlist_msg)));
             }
         }, new ErrorListener() {
             @Override
             public void onError(int errorCode, @android.support.annotation.NonNull String error) {
+                mWishListIv.setImageResource(R.drawable.ic_wishlist_big);
+                mWishListIv.setEnabled(true);
                 showErrorMessage(error);
 
             }
@@ -632,11 +634,14 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
             public void accept(@NonNull BaseResult baseResult) {
                 // The wishlist flag only becomes false once the server accepts the removal.
                 wishList = false;
+                mWishListIv.setEnabled(true);
                 showMessage(getResources().getString(R.string.removed_from_wishlist_msg));
             }
         }, new ErrorListener() {
             @Override
             public void onError(int errorCode, @android.support.annotation.NonNull String error) {
+                mWishListIv.setImageResource(R.drawable.ic_wishlist_big_active);
+                mWishListIv.setEnabled(true);
                 showErrorMessage(error);
             }
         }));
@@ -758,8 +763,10 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
     @OnClick(R.id.wish_list_iv)
     public void onViewClicked() {
         if (new UserSessionManager(this).isUserLoggedIn()) {
-            // The icon changes right away. wishList itself only changes in the success callback of
-            // the add or remove request.
+            // The icon changes right away and goes back if the request fails; the heart takes no
+            // tap until the reply. wishList itself only changes in the success callback of the add
+            // or remove request.
+            mWishListIv.setEnabled(false);
             if (wishList) {
                 removeFromWishList();
                 mWishListIv.setImageResource(R.drawable.ic_wishlist_big);
