@@ -1,6 +1,7 @@
 package com.prirarex.productDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.prirarex.R;
 import com.prirarex.common.base.BaseTabLayout;
 import com.prirarex.home.HomeActivity;
 import com.prirarex.host.AppHost;
+import com.prirarex.productDetail.adapter.ProductSizeAdapter;
 import com.prirarex.utils.UserSessionManager;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The product detail jobs, from the app's start through a home tile, against the server's
@@ -411,6 +415,22 @@ public class ProductDetailTest {
         assertEquals(View.GONE, a.findViewById(R.id.act_product_detail_ll_product).getVisibility());
         assertEquals(1, images(a));
         assertEquals(" [Description]", texts(a.findViewById(R.id.tab_layout)));
+    }
+
+    @Test
+    public void aSizeChipTappedAfterAnotherIsTheOnlyOneSelected() {
+        Activity a = detail(103);
+        RecyclerView chips = new RecyclerView(a);
+        chips.setLayoutManager(new LinearLayoutManager(a, LinearLayoutManager.HORIZONTAL, false));
+        chips.setAdapter(new ProductSizeAdapter(Arrays.asList("S", "M", "L"), a));
+        a.setContentView(chips);
+        settle(a);
+        chips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(a);
+        chips.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(a);
+        assertFalse(chips.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        assertTrue(chips.findViewHolderForAdapterPosition(1).itemView.isSelected());
     }
 
     @Test

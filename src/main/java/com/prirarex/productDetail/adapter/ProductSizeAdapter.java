@@ -81,6 +81,7 @@ public class ProductSizeAdapter extends BaseRecyclerViewAdapter<ProductSizeAdapt
             String newSelectedSize = mProductVariations.get(getAdapterPosition());
             if (!selectedSize.equalsIgnoreCase(newSelectedSize)) {
                 selectedSize = newSelectedSize;
+                if (!previousSize.isEmpty()) notifyItemChanged(mProductVariations.indexOf(previousSize));
                 notifyItemChanged(mProductVariations.indexOf(selectedSize));
             } else {
                 selectedSize = "";
