@@ -80,8 +80,8 @@ public class ColorView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Caches the spec sizes for onDraw.
-        mViewHeight = MeasureSpec.getSize(widthMeasureSpec);
-        mViewWidth = MeasureSpec.getSize(heightMeasureSpec);
+        mViewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        mViewHeight = MeasureSpec.getSize(heightMeasureSpec);
     }
 
     public void setColor(@ColorInt int color) {
