@@ -87,7 +87,7 @@ public class SizeView extends TextView {
         this.mSizeColor = sizeColor;
         // Throws ClassCastException if the background has been replaced by a non-gradient
         // drawable. Throws IllegalArgumentException if sizeColor is not a valid color string.
-        GradientDrawable drawable = (GradientDrawable) getBackground();
+        GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         drawable.setColor(Color.parseColor(sizeColor));
     }
 }
