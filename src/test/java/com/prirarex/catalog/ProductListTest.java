@@ -138,4 +138,24 @@ public class ProductListTest {
         assertTrue(Device.until(women, () -> Device.names(women, ROWS).size() == 10
                 && Device.names(women, ROWS).get(0).equals("Quilted Shoulder Bag")));
     }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theColoursStaySideBySideWhenTheirGroupComesBackAfterAChoiceHidIt() {
+        ActivityController<CategoryWiseProductActivity> list = Device.category(Device.home("11"), 0);
+        list.get().findViewById(R.id.filter_fab_btn).performClick();
+        Activity filter = Device.next(FilterActivity.class).get();
+        Device.leave(list);
+        assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[Bags] [Color]")));
+        Device.tap(filter, "Bags");
+        assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[Size]")));
+        Device.tap(filter, "Bluebird"); // only the straw bag is left: no colour group
+        assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[Color]")));
+        Device.tap(filter, "Bluebird");
+        assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[Bags] [Color] [Material]")));
+        ViewGroup colours = Device.row(filter, filter.findViewById(R.id.filterRecyclerView), 1).itemView.findViewById(R.id.rvOptions);
+        assertEquals(3, colours.getChildCount());
+        assertEquals(colours.getChildAt(0).getTop(), colours.getChildAt(2).getTop());
+        assertTrue(colours.getChildAt(0).getLeft() < colours.getChildAt(2).getLeft());
+    }
 }

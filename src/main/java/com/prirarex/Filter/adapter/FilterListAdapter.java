@@ -37,14 +37,15 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
 
     private void setupCheckBoxes(ViewHolder holder, FilterResult.Result item) {
         OptionFilterAdapter adapter = new OptionFilterAdapter(item.getOptions(), holder.itemView.getContext());
-        // Checkbox groups switch the nested list to vertical. Color groups keep the holder's
-        // horizontal layout manager.
+        // Checkbox groups switch the nested list to vertical. Color groups set it back to
+        // horizontal, as a row may have held a checkbox group before.
         holder.mRvOptions.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         holder.mRvOptions.setAdapter(adapter);
     }
 
     private void setupColorAdapter(ViewHolder holder, FilterResult.Result item) {
         FilterColorAdapter adapter = new FilterColorAdapter(item.getOptions(), holder.itemView.getContext());
+        holder.mRvOptions.setLayoutManager(new BaseLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         holder.mRvOptions.setAdapter(adapter);
     }
 
