@@ -85,7 +85,8 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
             holder.mColorView.setColor(Color.parseColor("#" + option.getColorCode()));
         }
         // Marks the swatch when its term id matches a stored pa_color entry, compared as strings
-        // ignoring case.
+        // ignoring case; a recycled swatch starts unmarked.
+        holder.mColorView.setSelected(false);
         List<Attributes> list = getSelectedColor();
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).getAttributeId())) {

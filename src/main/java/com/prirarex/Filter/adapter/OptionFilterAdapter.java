@@ -121,7 +121,8 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
         viewHolder.mFilterCb.setId(option.getTermId());
         viewHolder.mFilterCb.setText(Utils.replaceAmp(option.getName()));
         // Checks the box when a stored entry of any attribute has the same term id, compared as
-        // strings ignoring case.
+        // strings ignoring case; a recycled box starts unchecked.
+        viewHolder.mFilterCb.setChecked(false);
         List<Attributes> list = CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY");
 
         for (int i = 0; i < list.size(); i++) {

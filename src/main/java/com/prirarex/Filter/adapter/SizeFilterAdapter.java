@@ -77,8 +77,10 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
         }
         holder.mSizeView.setSizeColor(selectedColor);
 
-        // Stored entries with an empty id are skipped. A stored "pa_size" id equal to this
-        // option's term id (ignoring case) turns selection on; this loop never turns it off.
+        // Stored entries with an empty id are skipped. Selection starts off, since a recycled
+        // holder may show another size's; a stored "pa_size" id equal to this option's term id
+        // (ignoring case) turns it on.
+        holder.mSizeView.setSelected(false);
         for(int i=0;i<selectedFilterList.size();i++){
             if(!TextUtils.isEmpty(selectedFilterList.get(i).getAttributeId())) {
                 if (String.valueOf(option.getTermId()).equalsIgnoreCase(selectedFilterList.get(i).getAttributeId())) {
