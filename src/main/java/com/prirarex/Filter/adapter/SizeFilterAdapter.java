@@ -103,15 +103,18 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
         @OnClick(R.id.size_view)
         public void onViewClicked() {
             FilterResult.Option option=mOptionList.get(getAdapterPosition());
-            // The view's selected state and the stored entry are toggled together, and every click
-            // then reloads the filter results.
+            // The view's selected state, the stored entry and FilterActivity.pa_size (the latest
+            // selected size, cleared when that size is deselected) change together, and every
+            // click then reloads the filter results.
             if(mSizeView.isSelected()){
                 mSizeView.setSelected(false);
                 removeSelectedSize(option);
+                if (FilterActivity.pa_size == option.getTermId()) FilterActivity.pa_size = 0;
             }
             else {
                 mSizeView.setSelected(true);
                 setSelectedSize(option);
+                FilterActivity.pa_size = option.getTermId();
             }
             updateFilter();
         }
