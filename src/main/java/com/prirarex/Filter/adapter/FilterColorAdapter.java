@@ -239,7 +239,7 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
 
         for (int i = 0; i < attributesList.size(); i++) {
             if (attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
-                attributesList.remove(i);
+                attributesList.remove(i--);
             }
         }
         mSharedPrefsProvider.savePreferences("FILTER_KEY", attributesToJson(attributesList));

@@ -61,7 +61,7 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
 
         for (int i = 0; i < attributesList.size(); i++) {
             if (attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
-                attributesList.remove(i);
+                attributesList.remove(i--);
             }
         }
         mSharedPrefsProvider.savePreferences("FILTER_KEY", FilterColorAdapter.attributesToJson(attributesList));

@@ -130,7 +130,7 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
                 CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
         for(int i=0; i< attributesList.size(); i++){
             if(attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
-                attributesList.remove(i);
+                attributesList.remove(i--);
             }
         }
         mSharedPrefsProvider.savePreferences("FILTER_KEY",
