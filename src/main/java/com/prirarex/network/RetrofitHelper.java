@@ -93,7 +93,13 @@ public class RetrofitHelper {
                             ResponseBody body = httpException.response().errorBody();
                             if (body != null) {
                                 String string = Utils.getStringFromStream(body.byteStream());
-                                JSONObject jsonObject = new JSONObject(string);
+                                JSONObject jsonObject;
+                                try {
+                                    jsonObject = new JSONObject(string);
+                                } catch (JSONException e) {
+                                    // A body that is not JSON, such as an HTML error page, has no message.
+                                    jsonObject = new JSONObject();
+                                }
                                 if (jsonObject.has("message")) {
                                     errorCode = 0;
                                     errorMessage = jsonObject.getString("message");

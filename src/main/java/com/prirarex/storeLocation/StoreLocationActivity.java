@@ -215,6 +215,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
                 if (mStoreLocations.size() <= 0) {
                     if (!Utils.isNetworkAvailable(StoreLocationActivity.this)) {
                         mTvNoConnection.setText(R.string.cannot_connect_to_internet);
+                        mNoInternetLl.setVisibility(View.VISIBLE);
                     } else {
                         mTvNoConnection.setText(R.string.request_cannot_fulfilled);
                         mNoInternetLl.setVisibility(View.VISIBLE);

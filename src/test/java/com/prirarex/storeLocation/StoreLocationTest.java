@@ -40,7 +40,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The store locator, from the home menu, against the shop server's replacement. */
@@ -148,6 +150,26 @@ public class StoreLocationTest {
     private static String daysAgo(int days) {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, new Locale("en"))
                 .format(new Date(System.currentTimeMillis() - days * 86_400_000L));
+    }
+
+    @Test
+    public void anHtmlErrorPageAnsweredAsTheNetworkDropsShowsTheNoConnectionPanel() {
+        assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
+        prefs.edit().remove("last_cached_time_store_en").commit();
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.from(held::add));
+        AppHost.server().maintenance(true);
+        try {
+            Activity stores = again();
+            assertFalse(AppHost.screen(stores).contains("Cannot connect to the internet"));
+            shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            held.forEach(task -> new Thread(task).start());
+            assertTrue(shows(stores, "Cannot connect to the internet"));
+            assertTrue(AppHost.screen(stores).contains("Something went wrong."));
+        } finally {
+            AppHost.server().maintenance(false);
+            RxJavaPlugins.setNewThreadSchedulerHandler(null);
+        }
     }
 
     @Test
