@@ -139,18 +139,15 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
 
     /**
      * Shows cached locations first and then always requests fresh ones. The cache is read only
-     * when a saved timestamp exists for the current language. If the cached file reads as null,
-     * the method returns early and no network request is made.
+     * when a saved timestamp exists for the current language and the cached file reads as
+     * non-null; otherwise only the network request is made.
      */
     private void getStoreListApiCall() {
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(StoreLocationCache.lastCachedTimeKey
-                + "_" + language))) {
+                + "_" + language)) && SharedPrefsProvider.readCachedFile(mContext, StoreLocationCache.cachedContentKey
+                + "_" + language) != null) {
             try {
-                if (SharedPrefsProvider.readCachedFile(mContext, StoreLocationCache.cachedContentKey + "_"
-                        + language) == null)
-                    return;
-
                 // The timestamp is saved with Date.toLocaleString and parsed with the same date and
                 // time format. A ParseException skips the cached display but still falls through to
                 // the network request.

@@ -153,6 +153,13 @@ public class StoreLocationTest {
     }
 
     @Test
+    public void aSavedCacheTimeWithoutItsListStillLoadsTheStores() {
+        assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
+        assertTrue(ctx.deleteFile("content_en"));
+        assertTrue(shows(again(), "Mall Outlet Ottawa"));
+    }
+
+    @Test
     public void anHtmlErrorPageAnsweredAsTheNetworkDropsShowsTheNoConnectionPanel() {
         assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
         prefs.edit().remove("last_cached_time_store_en").commit();
