@@ -110,8 +110,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         // Only toggles the no-internet panel; the map, list and request are set up regardless.
         checkConnection();
-        // The map arrives later in onMapReady. Until then, loads fill the list but place no
-        // markers.
+        // The map arrives later in onMapReady, which marks the stores loaded until then.
         initMap();
         // Must run before getStoreListApiCall, because a cached load fills mStoreLocations and
         // notifies mAdapter.
@@ -246,6 +245,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         mStoreLocationLl.setVisibility(View.VISIBLE);
         mStoreLocations.clear();
         latLngs.clear();
+        if (mGoogleMap != null) mGoogleMap.clear();
         for (int i = 0; i < storeLocationResponse.size(); i++) {
             StoreLocation storeLocation = new StoreLocation(storeLocationResponse.get(i).getStoreLocationTitle(),
                     storeLocationResponse.get(i).getStoreLocationCity(),
@@ -289,6 +289,8 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         // The position indexes mStoreLocations, which is shared with the adapter. Zoom 15 is
         // closer than the zoom 7 used when markers are placed.
         latLng = new LatLng(mStoreLocations.get(position).storeLatitude, mStoreLocations.get(position).storeLongitude);
+        // Before the map is ready there is no camera to move.
+        if (mGoogleMap == null) return;
         mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         mGoogleMap.setOnMarkerClickListener(this);
     }
@@ -296,6 +298,14 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
+        // Stores listed before the map was ready get their markers now, as a load places them.
+        mGoogleMap.clear();
+        for (StoreLocation storeLocation : mStoreLocations) {
+            LatLng latLng = new LatLng(storeLocation.storeLatitude, storeLocation.storeLongitude);
+            mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(storeLocation.storeTitle));
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
+        }
+        mGoogleMap.setOnMarkerClickListener(this);
     }
 
     @Override

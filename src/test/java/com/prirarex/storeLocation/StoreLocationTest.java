@@ -31,6 +31,7 @@ import com.prirarex.utils.UserSessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -195,7 +196,15 @@ public class StoreLocationTest {
                 assertTrue(shows(stores, c[1].equals("english") ? "Cannot connect to the internet" : "Impossible de se connecter à Internet"));
                 AppHost.idleUntil(() -> false, 300);
                 assertEquals(c[2], AppHost.screen(stores).contains("Downtown Store Montreal"));
+                // The cached stores were listed before the map was ready: they are marked all the same.
+                assertEquals((Boolean) c[2] ? 3 : 0, map(stores).getMarkers().size());
             }
+            // A cached row tapped before the map is ready.
+            prefs.edit().putString("last_cached_time_store_en", daysAgo(2)).commit();
+            session.setLanguage("english");
+            StoreLocationActivity early = Robolectric.buildActivity(StoreLocationActivity.class).create().start().resume().get();
+            early.onItemClick(1);
+            assertEquals(3, map(early).getMarkers().size());
         } finally {
             RxJavaPlugins.setNewThreadSchedulerHandler(null);
         }
