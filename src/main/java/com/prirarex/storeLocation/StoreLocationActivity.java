@@ -310,11 +310,11 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        String label = "Example Store";
-        // Builds a geo URI from the marker position. For example, latitude 1.5 and longitude 2.5
-        // give geo:<1.5>,<2.5>?q=<1.5>,<2.5>(label).
-        String uriBegin = "geo:<" + marker.getPosition().latitude + ">,<" + marker.getPosition().longitude + ">";
-        String query = "<" + marker.getPosition().latitude + ">,<" + marker.getPosition().longitude + ">(" + label + ")";
+        String label = Uri.encode(marker.getTitle());
+        // Builds a geo URI from the marker position and the store's name. For example, latitude 1.5,
+        // longitude 2.5 and "Main Store" give geo:1.5,2.5?q=1.5,2.5(Main%20Store).
+        String uriBegin = "geo:" + marker.getPosition().latitude + "," + marker.getPosition().longitude;
+        String query = marker.getPosition().latitude + "," + marker.getPosition().longitude + "(" + label + ")";
         String uriString = uriBegin + "?q=" + query;
         Uri uri = Uri.parse(uriString);
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);

@@ -121,7 +121,7 @@ public class StoreLocationTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.google.android.apps.maps", view.getPackage());
-        assertTrue(view.getDataString(), view.getDataString().startsWith("geo:<45.5019>,<-73.5674>?q=<45.5019>,<-73.5674>("));
+        assertEquals("geo:45.5019,-73.5674?q=45.5019,-73.5674(Downtown%20Store)", view.getDataString());
     }
 
     @Test
