@@ -48,8 +48,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         // The dialog field is kept after dismissing so a later showLoading reuses the same
-        // instance.
-        if (this.progressBarDialog != null && this.progressBarDialog.isVisible()) {
+        // instance. A dialog whose show is still pending is dismissed too; dismissing twice does
+        // nothing.
+        if (this.progressBarDialog != null) {
             this.progressBarDialog.dismiss();
         }
     }

@@ -51,7 +51,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        if (this.progressBarDialog != null && this.progressBarDialog.isVisible()) {
+        // A dialog whose show is still pending is dismissed too; dismissing twice does nothing.
+        if (this.progressBarDialog != null) {
             this.progressBarDialog.dismiss();
         }
     }
@@ -91,6 +92,7 @@ public class BaseFragment extends Fragment {
             progressBarDialog = ProgressBarDialog.show(getParent(), touchable);
         } else {
             progressBarDialog.dismiss();
+            progressBarDialog.show(getParent().getSupportFragmentManager(), ProgressBarDialog.TAG);
         }
     }
 
