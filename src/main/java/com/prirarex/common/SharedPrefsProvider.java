@@ -35,9 +35,8 @@ public class SharedPrefsProvider {
      */
     public static Object readCachedFile(Context context, String fileName) {
         Object orders = null;
-        try {
-            FileInputStream fis = context.openFileInput(fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             orders = is.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -58,12 +57,12 @@ public class SharedPrefsProvider {
      * otherwise writeObject throws NotSerializableException.
      */
     public void createCachedFile(Context context, String fileName, List<?> orders) throws IOException {
-        FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        ObjectOutputStream os = new ObjectOutputStream(fos);
-        os.writeObject(orders);
-        // The object stream is closed first so its buffered bytes are flushed into fos.
-        os.close();
-        fos.close();
+        // Both streams are closed even when a write fails; the object stream is closed first so its
+        // buffered bytes are flushed into fos.
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
+            os.writeObject(orders);
+        }
     }
 
     public boolean getBoolFromPreferences(@NonNull String key) {
