@@ -151,7 +151,8 @@ public class BaseActivity extends AppCompatActivity {
         if (contentView == null) return;
 
         Snackbar snackbar = Snackbar.make(contentView, message, Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(getResources().getColor(com.common.R.color.colorAccent));
+        snackbar.getView().setBackgroundColor(getResources().getColor(error ? android.R.color.holo_red_dark
+                : com.common.R.color.colorAccent));
         snackbar.show();
     }
 

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
         // getView() is null before onCreateView and after onDestroyView, so call this only while
         // the view exists.
         Snackbar snackbar = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        snackbar.getView().setBackgroundColor(getResources().getColor(error ? android.R.color.holo_red_dark : R.color.colorAccent));
         snackbar.show();
     }
 

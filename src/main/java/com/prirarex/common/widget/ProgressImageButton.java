@@ -48,6 +48,7 @@ public class ProgressImageButton extends RelativeLayout {
     mProgressTint =
         array.getInteger(R.styleable.ProgressImageButton_progressTint,
             ContextCompat.getColor(context, android.R.color.white));
+    array.recycle();
     init(context);
   }
 
