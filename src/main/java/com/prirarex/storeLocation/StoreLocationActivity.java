@@ -110,8 +110,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         // Only toggles the no-internet panel; the map, list and request are set up regardless.
         checkConnection();
-        // The map arrives later in onMapReady. Until then, loads fill the list but place no
-        // markers.
+        // The map arrives later in onMapReady, which marks the stores loaded until then.
         initMap();
         // Must run before getStoreListApiCall, because a cached load fills mStoreLocations and
         // notifies mAdapter.
@@ -139,18 +138,15 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
 
     /**
      * Shows cached locations first and then always requests fresh ones. The cache is read only
-     * when a saved timestamp exists for the current language. If the cached file reads as null,
-     * the method returns early and no network request is made.
+     * when a saved timestamp exists for the current language and the cached file reads as
+     * non-null; otherwise only the network request is made.
      */
     private void getStoreListApiCall() {
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(StoreLocationCache.lastCachedTimeKey
-                + "_" + language))) {
+                + "_" + language)) && SharedPrefsProvider.readCachedFile(mContext, StoreLocationCache.cachedContentKey
+                + "_" + language) != null) {
             try {
-                if (SharedPrefsProvider.readCachedFile(mContext, StoreLocationCache.cachedContentKey + "_"
-                        + language) == null)
-                    return;
-
                 // The timestamp is saved with Date.toLocaleString and parsed with the same date and
                 // time format. A ParseException skips the cached display but still falls through to
                 // the network request.
@@ -215,6 +211,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
                 if (mStoreLocations.size() <= 0) {
                     if (!Utils.isNetworkAvailable(StoreLocationActivity.this)) {
                         mTvNoConnection.setText(R.string.cannot_connect_to_internet);
+                        mNoInternetLl.setVisibility(View.VISIBLE);
                     } else {
                         mTvNoConnection.setText(R.string.request_cannot_fulfilled);
                         mNoInternetLl.setVisibility(View.VISIBLE);
@@ -248,6 +245,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         mStoreLocationLl.setVisibility(View.VISIBLE);
         mStoreLocations.clear();
         latLngs.clear();
+        if (mGoogleMap != null) mGoogleMap.clear();
         for (int i = 0; i < storeLocationResponse.size(); i++) {
             StoreLocation storeLocation = new StoreLocation(storeLocationResponse.get(i).getStoreLocationTitle(),
                     storeLocationResponse.get(i).getStoreLocationCity(),
@@ -291,6 +289,8 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         // The position indexes mStoreLocations, which is shared with the adapter. Zoom 15 is
         // closer than the zoom 7 used when markers are placed.
         latLng = new LatLng(mStoreLocations.get(position).storeLatitude, mStoreLocations.get(position).storeLongitude);
+        // Before the map is ready there is no camera to move.
+        if (mGoogleMap == null) return;
         mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         mGoogleMap.setOnMarkerClickListener(this);
     }
@@ -298,15 +298,23 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
+        // Stores listed before the map was ready get their markers now, as a load places them.
+        mGoogleMap.clear();
+        for (StoreLocation storeLocation : mStoreLocations) {
+            LatLng latLng = new LatLng(storeLocation.storeLatitude, storeLocation.storeLongitude);
+            mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(storeLocation.storeTitle));
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
+        }
+        mGoogleMap.setOnMarkerClickListener(this);
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        String label = "Example Store";
-        // Builds a geo URI from the marker position. For example, latitude 1.5 and longitude 2.5
-        // give geo:<1.5>,<2.5>?q=<1.5>,<2.5>(label).
-        String uriBegin = "geo:<" + marker.getPosition().latitude + ">,<" + marker.getPosition().longitude + ">";
-        String query = "<" + marker.getPosition().latitude + ">,<" + marker.getPosition().longitude + ">(" + label + ")";
+        String label = Uri.encode(marker.getTitle());
+        // Builds a geo URI from the marker position and the store's name. For example, latitude 1.5,
+        // longitude 2.5 and "Main Store" give geo:1.5,2.5?q=1.5,2.5(Main%20Store).
+        String uriBegin = "geo:" + marker.getPosition().latitude + "," + marker.getPosition().longitude;
+        String query = marker.getPosition().latitude + "," + marker.getPosition().longitude + "(" + label + ")";
         String uriString = uriBegin + "?q=" + query;
         Uri uri = Uri.parse(uriString);
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);

@@ -31,6 +31,7 @@ import com.prirarex.utils.UserSessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +41,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The store locator, from the home menu, against the shop server's replacement. */
@@ -118,7 +121,7 @@ public class StoreLocationTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.google.android.apps.maps", view.getPackage());
-        assertTrue(view.getDataString(), view.getDataString().startsWith("geo:<45.5019>,<-73.5674>?q=<45.5019>,<-73.5674>("));
+        assertEquals("geo:45.5019,-73.5674?q=45.5019,-73.5674(Downtown%20Store)", view.getDataString());
     }
 
     @Test
@@ -151,6 +154,33 @@ public class StoreLocationTest {
     }
 
     @Test
+    public void aSavedCacheTimeWithoutItsListStillLoadsTheStores() {
+        assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
+        assertTrue(ctx.deleteFile("content_en"));
+        assertTrue(shows(again(), "Mall Outlet Ottawa"));
+    }
+
+    @Test
+    public void anHtmlErrorPageAnsweredAsTheNetworkDropsShowsTheNoConnectionPanel() {
+        assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
+        prefs.edit().remove("last_cached_time_store_en").commit();
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.from(held::add));
+        AppHost.server().maintenance(true);
+        try {
+            Activity stores = again();
+            assertFalse(AppHost.screen(stores).contains("Cannot connect to the internet"));
+            shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            held.forEach(task -> new Thread(task).start());
+            assertTrue(shows(stores, "Cannot connect to the internet"));
+            assertTrue(AppHost.screen(stores).contains("Something went wrong."));
+        } finally {
+            AppHost.server().maintenance(false);
+            RxJavaPlugins.setNewThreadSchedulerHandler(null);
+        }
+    }
+
+    @Test
     public void offlineTheCachedListShowsUpToThreeDaysOldInItsLanguageOnly() {
         assertTrue(shows(stores("english"), "Mall Outlet Ottawa"));
         // Offline: the requests never leave the device.
@@ -166,7 +196,15 @@ public class StoreLocationTest {
                 assertTrue(shows(stores, c[1].equals("english") ? "Cannot connect to the internet" : "Impossible de se connecter à Internet"));
                 AppHost.idleUntil(() -> false, 300);
                 assertEquals(c[2], AppHost.screen(stores).contains("Downtown Store Montreal"));
+                // The cached stores were listed before the map was ready: they are marked all the same.
+                assertEquals((Boolean) c[2] ? 3 : 0, map(stores).getMarkers().size());
             }
+            // A cached row tapped before the map is ready.
+            prefs.edit().putString("last_cached_time_store_en", daysAgo(2)).commit();
+            session.setLanguage("english");
+            StoreLocationActivity early = Robolectric.buildActivity(StoreLocationActivity.class).create().start().resume().get();
+            early.onItemClick(1);
+            assertEquals(3, map(early).getMarkers().size());
         } finally {
             RxJavaPlugins.setNewThreadSchedulerHandler(null);
         }

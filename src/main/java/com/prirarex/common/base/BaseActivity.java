@@ -48,8 +48,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         // The dialog field is kept after dismissing so a later showLoading reuses the same
-        // instance.
-        if (this.progressBarDialog != null && this.progressBarDialog.isVisible()) {
+        // instance. A dialog whose show is still pending is dismissed too; dismissing twice does
+        // nothing.
+        if (this.progressBarDialog != null) {
             this.progressBarDialog.dismiss();
         }
     }
@@ -150,7 +151,8 @@ public class BaseActivity extends AppCompatActivity {
         if (contentView == null) return;
 
         Snackbar snackbar = Snackbar.make(contentView, message, Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(getResources().getColor(com.common.R.color.colorAccent));
+        snackbar.getView().setBackgroundColor(getResources().getColor(error ? android.R.color.holo_red_dark
+                : com.common.R.color.colorAccent));
         snackbar.show();
     }
 

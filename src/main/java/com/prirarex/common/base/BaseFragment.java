@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
         // getView() is null before onCreateView and after onDestroyView, so call this only while
         // the view exists.
         Snackbar snackbar = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        snackbar.getView().setBackgroundColor(getResources().getColor(error ? android.R.color.holo_red_dark : R.color.colorAccent));
         snackbar.show();
     }
 
@@ -51,7 +51,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        if (this.progressBarDialog != null && this.progressBarDialog.isVisible()) {
+        // A dialog whose show is still pending is dismissed too; dismissing twice does nothing.
+        if (this.progressBarDialog != null) {
             this.progressBarDialog.dismiss();
         }
     }
@@ -91,6 +92,7 @@ public class BaseFragment extends Fragment {
             progressBarDialog = ProgressBarDialog.show(getParent(), touchable);
         } else {
             progressBarDialog.dismiss();
+            progressBarDialog.show(getParent().getSupportFragmentManager(), ProgressBarDialog.TAG);
         }
     }
 
