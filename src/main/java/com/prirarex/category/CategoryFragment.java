@@ -168,11 +168,6 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         // its own list and timestamp.
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(CategoryCache.LAST_CACHED_TIME + "_" + language))) {
             try {
-                // With a timestamp present but no readable file, the method returns here and no
-                // network request is made.
-                if (SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) == null) {
-                    return;
-                }
                 // The timestamp was written by toLocaleString (date and time), but only the
                 // leading date part is parsed. The age therefore counts from midnight of the save
                 // day. A string that does not parse skips the cache through the catch below.
@@ -190,8 +185,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                 long elapsedHours = diff / hoursInMilli;
 
                 // Fresh cached data is shown at once, and the request below still runs and
-                // replaces it.
-                if (elapsedHours <= 72) {
+                // replaces it. A missing or unreadable file skips the cache.
+                if (elapsedHours <= 72 && SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) != null) {
                     CategoryCache.sCategoryList.clear();
                     // The file must hold a List of Category, as written at line 194.
                     CategoryCache.sCategoryList.addAll((List<VerticalMenuResult.Category>) SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language));

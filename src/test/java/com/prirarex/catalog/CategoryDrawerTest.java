@@ -19,6 +19,9 @@ import com.prirarex.productList.CategoryWiseProductActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
 
 /** Job 3: the category drawer, its sub-categories, a nested level and the product list it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,16 @@ public class CategoryDrawerTest {
         Activity list = Device.next(CategoryWiseProductActivity.class).get();
         assertTrue(Device.until(home, () -> !drawer.isDrawerOpen(Gravity.START)));
         assertTrue(Device.until(list, () -> Device.texts(list).contains("[Dresses] [Search] [Linen Wrap Dress] [New] [Floral Summer Dress]")));
+    }
+
+    /** A saved time whose category list file is gone (or unreadable) still loads them from the shop. */
+    @Test
+    public void theCategoriesLoadWhenTheirSavedListIsGone() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
+                .putString("last_cached_time_category_en", new Date().toLocaleString()).commit();
+        Activity home = Device.home("11");
+        Device.tapToolbarIcon(home);
+        assertTrue(Device.until(home, () -> Device.texts(home).contains("[Categories] [Women] [Men] [Kids]")));
     }
 
     /** A bag, which has no variations, opens from Women > Bags with its own attributes. */
