@@ -229,6 +229,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
             errorListener = new ErrorListener() {
                 @Override
                 public void onError(int errorCode, @NonNull String errorDescription) {
+                    mProgressRl.setVisibility(View.GONE);
                     showErrorMessage(errorDescription);
                 }
             };
