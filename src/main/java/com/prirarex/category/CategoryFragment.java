@@ -168,10 +168,9 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         // its own list and timestamp.
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(CategoryCache.LAST_CACHED_TIME + "_" + language))) {
             try {
-                // The timestamp was written by toLocaleString (date and time), but only the
-                // leading date part is parsed. The age therefore counts from midnight of the save
-                // day. A string that does not parse skips the cache through the catch below.
-                DateFormat df = DateFormat.getDateInstance(); // Use the default Locale and TimeZone
+                // The timestamp was written by toLocaleString (date and time) and is parsed in
+                // that format. A string that does not parse skips the cache through the catch below.
+                DateFormat df = DateFormat.getDateTimeInstance(); // Use the default Locale and TimeZone
                 Date cachedDate = df.parse(mSharedPrefsProvider.getStringFromPreferences(CategoryCache.LAST_CACHED_TIME + "_" + language));
                 Date currentDate = new Date();
 
@@ -216,7 +215,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                     // cache the categories and the time they were saved
                     try {
                         mSharedPrefsProvider.createCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language, CategoryCache.sCategoryList);
-                        // This string must stay parseable by the DateFormat.getDateInstance()
+                        // This string must stay parseable by the DateFormat.getDateTimeInstance()
                         // parse above, or the cache is never used.
                         mSharedPrefsProvider.savePreferences(CategoryCache.LAST_CACHED_TIME + "_" + language, new Date().toLocaleString());
                     } catch (IOException e) {
