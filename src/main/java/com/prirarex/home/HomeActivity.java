@@ -178,6 +178,8 @@ public class HomeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        // Set here too, as init() is skipped when the intent carries a fragment.
+        drawer = findViewById(R.id.drawer_layout);
         mContext = this;
         // Must come before getSupportActionBar, which would otherwise return null.
         setSupportActionBar(toolbar);

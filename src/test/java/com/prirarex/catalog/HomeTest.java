@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.prirarex.R;
 import com.prirarex.account.AccountActivity;
+import com.prirarex.home.HomeActivity;
 import com.prirarex.host.AppHost;
 import com.prirarex.network.RetrofitHelper;
 import com.prirarex.search.SearchActivity;
@@ -107,6 +111,30 @@ public class HomeTest {
         Device.settle(home, 1000);
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** Home started with a fragment of its own: back still closes the drawer, then asks for a second press. */
+    @Test
+    public void startedWithAFragmentBackClosesTheDrawerThenAsksAgain() {
+        HomeActivity.launchActivity(Device.home("11"), new Page());
+        Activity home = Device.next(HomeActivity.class).get();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        home.onBackPressed();
+        assertTrue(Device.until(home, () -> !drawer.isDrawerOpen(Gravity.START)));
+        home.onBackPressed();
+        assertTrue(Device.until(home, () -> Device.texts(home).contains(home.getString(R.string.back_again_exit))));
+    }
+
+    public static class Page extends Fragment implements Parcelable {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+        }
     }
 
     @Test
