@@ -88,7 +88,7 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
                     ProductDetailActivity.launchActivity(mContext, getItem(getLayoutPosition()).getProductId());
                     break;
                 case R.id.wish_list_iv:
-                    boolean isWishlisted = getItem(getLayoutPosition()).getWishlist();
+                    boolean isWishlisted = Boolean.TRUE.equals(getItem(getLayoutPosition()).getWishlist());
                     mSessionManager = new UserSessionManager(mContext);
                     // The icon changes before the request finishes. Success or error both call
                     // notifyItemChanged, which rebinds from the product's flag, so a failed
@@ -129,9 +129,9 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
                 .into(holder.mProductThumb);
         // The heart always follows the product's wishlist flag, so a rebind after a request shows
         // the server-confirmed state.
-        holder.mWishList.setImageResource(product.getWishlist() ? R.drawable.ic_wishlist_active : R.drawable.ic_wishlist_tab);
+        holder.mWishList.setImageResource(Boolean.TRUE.equals(product.getWishlist()) ? R.drawable.ic_wishlist_active : R.drawable.ic_wishlist_tab);
 
-        holder.mIsNewProduct.setVisibility(product.getIsNew() ? View.VISIBLE : View.GONE);
+        holder.mIsNewProduct.setVisibility(Boolean.TRUE.equals(product.getIsNew()) ? View.VISIBLE : View.GONE);
     }
 
     public SearchProductResult.SearchProduct getItem(int position) {

@@ -2,19 +2,27 @@ package com.prirarex.catalog;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.prirarex.R;
 import com.prirarex.search.SearchActivity;
+import com.prirarex.search.SearchProductAdapter;
+import com.prirarex.search.SearchProductResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 8: search from the menu, its pages while the server has more, and a query with no match. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +48,21 @@ public class SearchTest {
 
         query.setQuery("velvet", true);
         assertTrue(Device.until(search, () -> Device.texts(search).endsWith("[velvet] [No products found.]")));
+    }
+
+    /** A hit whose answer leaves out its wishlist and new flags shows with an empty heart and no badge. */
+    @Test
+    public void aResultWithoutItsFlagsShowsNeitherWishedNorNew() {
+        shadowOf(Device.home("11")).clickMenuItem(R.id.action_search);
+        Activity search = Device.next(SearchActivity.class).get();
+        List<SearchProductResult.SearchProduct> hits = new Gson().fromJson(
+                "{\"search_products\":[{\"product_id\":101,\"product_name\":\"Floral Summer Dress\"}]}",
+                SearchProductResult.class).getSearchProducts();
+        RecyclerView results = search.findViewById(R.id.all_product_rv);
+        results.setLayoutManager(new LinearLayoutManager(search));
+        results.setAdapter(new SearchProductAdapter(hits, search));
+        RecyclerView.ViewHolder tile = Device.tile(search, R.id.all_product_rv, "Floral Summer Dress");
+        assertFalse(Device.heartOn(tile));
+        assertEquals(View.GONE, tile.itemView.findViewById(R.id.product_is_new_tv).getVisibility());
     }
 }
