@@ -243,10 +243,9 @@ public class HomeFragment extends BaseFragment
                 mProgressRl.setVisibility(View.GONE);
                 mTvNoConnection.setText(message);
                 showErrorMessage(message);
-                // The error panel appears only when this language has no cache timestamp;
+                // The error panel appears only when no content (cached or loaded) is shown;
                 // otherwise the current content stays and only the message shows.
-                if(TextUtils.isEmpty(sharedPrefsProvider.getStringFromPreferences(HomeProductCache.lastCachedTimeKey + "_"
-                        + language)))
+                if(mRootRl.getVisibility() != View.VISIBLE)
                 {
                     mTvNoConnection.setText(R.string.request_cannot_fulfilled);
                     mNoInternetLl.setVisibility(View.VISIBLE);

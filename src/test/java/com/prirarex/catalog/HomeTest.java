@@ -30,7 +30,10 @@ import com.prirarex.wishlist.WishListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
+
+import java.util.Date;
 
 /**
  * Jobs 1, 2 and 10: the home screen's content, pull-to-refresh and no-connection panel, leaving it,
@@ -82,6 +85,24 @@ public class HomeTest {
         home.findViewById(R.id.retryBtn).performClick();
         assertTrue(Device.until(home, () -> Device.texts(home).contains("[Featured products] [New] [Floral Summer Dress]")));
         assertFalse(Device.texts(home).contains("Retry"));
+    }
+
+    /** A cache too old to show, offline: the no-connection panel shows, not an empty screen. */
+    @Test
+    public void withAStaleCacheAndNoNetworkTheNoConnectionPanelShows() {
+        Activity first = Device.home("12");
+        assertTrue(Device.until(first, () -> Device.texts(first).contains("Featured")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().putString("last_cached_time_home_en",
+                new Date(System.currentTimeMillis() - 4 * 86_400_000L).toLocaleString()).commit();
+        Device.online(false);
+        try {
+            AppHost.launch();
+            Activity home = AppHost.next(10000);
+            assertTrue(Device.until(home, () -> Device.texts(home).contains(
+                    "[" + home.getString(R.string.request_cannot_fulfilled) + "] [Retry]")));
+        } finally {
+            Device.online(true);
+        }
     }
 
     @Test
