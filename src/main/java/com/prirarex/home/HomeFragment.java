@@ -241,6 +241,7 @@ public class HomeFragment extends BaseFragment
             public void onError(int errorCode, @android.support.annotation.NonNull String message)
             {
                 mProgressRl.setVisibility(View.GONE);
+                mListProductSwipeToRefresh.setRefreshing(false);
                 mTvNoConnection.setText(message);
                 showErrorMessage(message);
                 // The error panel appears only when no content (cached or loaded) is shown;
