@@ -69,7 +69,8 @@ public class SearchActivity extends BaseActivity {
     private SearchProductAdapter mSearchProductAdapter;
     private String searchQuery;
     /**
-     * Set from each successful response. Load-more only requests another page while this is true.
+     * Set from each successful response and cleared while a later page loads. Load-more only
+     * requests another page while this is true.
      */
     private boolean hasNext = false;
     /**
@@ -261,11 +262,15 @@ public class SearchActivity extends BaseActivity {
 
                 mProgressRl.setVisibility(View.GONE);
                 showErrorMessage(message);
-                // The error panel covers the screen only when no results are listed. With results
-                // already shown, only the message appears.
-                if (mSearchProductResults.size() <= 0) {
+                // The error panel covers the screen only when no results are shown (none yet, or a
+                // new query hid them). With results shown, only the message appears, and a failed
+                // later page is asked for again at the next scroll to the end.
+                if (mMainRl.getVisibility() != View.VISIBLE) {
                     mTvNoConnection.setText(R.string.request_cannot_fulfilled);
                     mNoInternetLl.setVisibility(View.VISIBLE);
+                } else if (page > 1) {
+                    page--;
+                    hasNext = true;
                 }
             }
         };
@@ -289,9 +294,10 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // The next page is requested only when online and the last response reported more. The
-            // page number is advanced before the request.
+            // The next page is requested only when online and the last response reported more, once
+            // until its answer comes. The page number is advanced before the request.
             if (Utils.isNetworkAvailable(mContext) && hasNext) {
+                hasNext = false;
                 page++;
                 searchProduct(searchQuery);
             }
