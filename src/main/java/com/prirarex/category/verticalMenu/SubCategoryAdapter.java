@@ -48,8 +48,8 @@ class SubCategoryAdapter extends BaseRecyclerViewAdapter<SubCategoryAdapter.View
         VerticalMenuResult.SubCategory mSubCategory = mSubCategoriesList.get(position);
         holder.titleTv.setText(mSubCategory.getTitle());
 
-        // Only sections with at least one category get a nested adapter. getCategories is expected
-        // to be non-null here.
+        // Only sections with at least one category get a nested adapter; a recycled row of an
+        // empty section drops the one it had. getCategories is expected to be non-null here.
         if (mSubCategory.getCategories().size() > 0) {
             // Copied so the nested adapter holds its own list, separate from the model's list.
             List<VerticalMenuResult.Category_> temp = new ArrayList<>();
@@ -59,6 +59,8 @@ class SubCategoryAdapter extends BaseRecyclerViewAdapter<SubCategoryAdapter.View
             holder.subCategoryList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             holder.subCategoryList.setAdapter(mMenuAdapter);
             mMenuAdapter.notifyDataSetChanged();
+        } else {
+            holder.subCategoryList.setAdapter(null);
         }
     }
 
