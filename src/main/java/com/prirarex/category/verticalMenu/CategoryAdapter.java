@@ -73,6 +73,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter<CategoryAdapter.Vie
         }
         // The expanded state lives on the model's selected flag, so it survives view recycling.
         holder.mSubCategoryRv.setVisibility(category.selected ? View.VISIBLE : View.GONE);
+        holder.mLineBottom.setVisibility(category.selected ? View.VISIBLE : View.GONE);
         holder.mIndicatorRight.setImageResource(category.selected ? R.drawable.ic_minus : R.drawable.ic_plus);
 
     }
