@@ -168,15 +168,9 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         // its own list and timestamp.
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(CategoryCache.LAST_CACHED_TIME + "_" + language))) {
             try {
-                // With a timestamp present but no readable file, the method returns here and no
-                // network request is made.
-                if (SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) == null) {
-                    return;
-                }
-                // The timestamp was written by toLocaleString (date and time), but only the
-                // leading date part is parsed. The age therefore counts from midnight of the save
-                // day. A string that does not parse skips the cache through the catch below.
-                DateFormat df = DateFormat.getDateInstance(); // Use the default Locale and TimeZone
+                // The timestamp was written by toLocaleString (date and time) and is parsed in
+                // that format. A string that does not parse skips the cache through the catch below.
+                DateFormat df = DateFormat.getDateTimeInstance(); // Use the default Locale and TimeZone
                 Date cachedDate = df.parse(mSharedPrefsProvider.getStringFromPreferences(CategoryCache.LAST_CACHED_TIME + "_" + language));
                 Date currentDate = new Date();
 
@@ -190,8 +184,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                 long elapsedHours = diff / hoursInMilli;
 
                 // Fresh cached data is shown at once, and the request below still runs and
-                // replaces it.
-                if (elapsedHours <= 72) {
+                // replaces it. A missing or unreadable file skips the cache.
+                if (elapsedHours <= 72 && SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) != null) {
                     CategoryCache.sCategoryList.clear();
                     // The file must hold a List of Category, as written at line 194.
                     CategoryCache.sCategoryList.addAll((List<VerticalMenuResult.Category>) SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language));
@@ -221,7 +215,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                     // cache the categories and the time they were saved
                     try {
                         mSharedPrefsProvider.createCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language, CategoryCache.sCategoryList);
-                        // This string must stay parseable by the DateFormat.getDateInstance()
+                        // This string must stay parseable by the DateFormat.getDateTimeInstance()
                         // parse above, or the cache is never used.
                         mSharedPrefsProvider.savePreferences(CategoryCache.LAST_CACHED_TIME + "_" + language, new Date().toLocaleString());
                     } catch (IOException e) {
@@ -234,6 +228,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
             errorListener = new ErrorListener() {
                 @Override
                 public void onError(int errorCode, @NonNull String errorDescription) {
+                    mProgressRl.setVisibility(View.GONE);
                     showErrorMessage(errorDescription);
                 }
             };

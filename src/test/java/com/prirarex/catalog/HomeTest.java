@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.prirarex.R;
 import com.prirarex.account.AccountActivity;
+import com.prirarex.home.HomeActivity;
 import com.prirarex.host.AppHost;
 import com.prirarex.network.RetrofitHelper;
 import com.prirarex.search.SearchActivity;
@@ -26,7 +30,10 @@ import com.prirarex.wishlist.WishListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
+
+import java.util.Date;
 
 /**
  * Jobs 1, 2 and 10: the home screen's content, pull-to-refresh and no-connection panel, leaving it,
@@ -80,6 +87,24 @@ public class HomeTest {
         assertFalse(Device.texts(home).contains("Retry"));
     }
 
+    /** A cache too old to show, offline: the no-connection panel shows, not an empty screen. */
+    @Test
+    public void withAStaleCacheAndNoNetworkTheNoConnectionPanelShows() {
+        Activity first = Device.home("12");
+        assertTrue(Device.until(first, () -> Device.texts(first).contains("Featured")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().putString("last_cached_time_home_en",
+                new Date(System.currentTimeMillis() - 4 * 86_400_000L).toLocaleString()).commit();
+        Device.online(false);
+        try {
+            AppHost.launch();
+            Activity home = AppHost.next(10000);
+            assertTrue(Device.until(home, () -> Device.texts(home).contains(
+                    "[" + home.getString(R.string.request_cannot_fulfilled) + "] [Retry]")));
+        } finally {
+            Device.online(true);
+        }
+    }
+
     @Test
     public void backPopsTheNestedCategoriesThenClosesTheDrawerThenExitsOnASecondPressWithinTwoSeconds() {
         Activity home = Device.home("11");
@@ -107,6 +132,30 @@ public class HomeTest {
         Device.settle(home, 1000);
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** Home started with a fragment of its own: back still closes the drawer, then asks for a second press. */
+    @Test
+    public void startedWithAFragmentBackClosesTheDrawerThenAsksAgain() {
+        HomeActivity.launchActivity(Device.home("11"), new Page());
+        Activity home = Device.next(HomeActivity.class).get();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        home.onBackPressed();
+        assertTrue(Device.until(home, () -> !drawer.isDrawerOpen(Gravity.START)));
+        home.onBackPressed();
+        assertTrue(Device.until(home, () -> Device.texts(home).contains(home.getString(R.string.back_again_exit))));
+    }
+
+    public static class Page extends Fragment implements Parcelable {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+        }
     }
 
     @Test
