@@ -80,7 +80,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @OnClick(R.id.log_in_tv)

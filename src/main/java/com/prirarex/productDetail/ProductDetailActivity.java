@@ -1045,6 +1045,6 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
     protected void attachBaseContext(Context newBase) {
         // Runs before onCreate, so the locale wrapper already applies when onCreate inflates the
         // layout and reads resources.
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 }

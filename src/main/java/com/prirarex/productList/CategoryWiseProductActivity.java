@@ -106,7 +106,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
   private int categoryID;
 
   @Override protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+    super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

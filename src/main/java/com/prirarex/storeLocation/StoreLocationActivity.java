@@ -91,7 +91,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
     @Override
     protected void attachBaseContext(Context newBase) {
         // The locale wrapping must happen here, before onCreate inflates any resources.
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @Override

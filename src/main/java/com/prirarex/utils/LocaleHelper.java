@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.prirarex.JamboApplication;
 import com.prirarex.R;
 
 import java.util.Locale;
@@ -24,12 +23,11 @@ public class LocaleHelper {
     }
 
     /**
-     * Activities call this from attachBaseContext, before their own context is set, so the
-     * argument is not used: the code comes from the saved session language.
+     * Activities call this from attachBaseContext with the base context they are given: the code
+     * comes from the language saved in that context's session preferences.
      */
     public static String getLanguageType(Context context) {
-        Context app = JamboApplication.getContext();
-        return app.getString(new UserSessionManager(app).getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH)
+        return context.getString(new UserSessionManager(context).getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH)
                 ? R.string.french_lang : R.string.english_lang);
     }
 }

@@ -84,7 +84,7 @@ public class OrderRewardActivity extends BaseActivity {
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
 
     }
 

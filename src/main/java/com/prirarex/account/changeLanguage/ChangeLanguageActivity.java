@@ -44,7 +44,7 @@ public class ChangeLanguageActivity extends BaseActivity {
     protected void attachBaseContext(Context base) {
         // attachBaseContext runs before onCreate, so the wrapped context applies to every resource
         // this activity loads.
-        super.attachBaseContext(MyContextWrapper.wrap(base, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(base, LocaleHelper.getLanguageType(base)));
     }
 
     @Override

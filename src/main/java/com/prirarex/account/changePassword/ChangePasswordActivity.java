@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(MyContextWrapper.wrap(base, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(base, LocaleHelper.getLanguageType(base)));
     }
 
     /**

@@ -37,7 +37,7 @@ public class ContactUsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(this)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EditProfileActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(this)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @Override

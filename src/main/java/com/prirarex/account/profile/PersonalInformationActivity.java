@@ -116,7 +116,7 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void attachBaseContext(Context context) {
         // Runs before onCreate, so every resource loaded later comes from this wrapped context and
         // the language it carries.
-        super.attachBaseContext(MyContextWrapper.wrap(context, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(context, LocaleHelper.getLanguageType(context)));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ForgotPasswordActivity extends BaseActivity{
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped with the language from LocaleHelper before any resources of
         // this activity are loaded.
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, LocaleHelper.getLanguageType(newBase)));
     }
 
     @Override
