@@ -134,7 +134,6 @@ public class WishListActivity extends BaseActivity {
     private void loadWishListData(@NonNull List<WishlistModel.Product> category) {
         if (mAdapter != null) {
             mWishLists.addAll(category);
-            mWishListRecyclerView.setAdapter(mAdapter);
         }
         mMainLl.setVisibility(View.VISIBLE);
         mProgressRl.setVisibility(View.GONE);
@@ -203,6 +202,7 @@ public class WishListActivity extends BaseActivity {
                 // The load-more listener appended a null placeholder row. It is removed before the
                 // new page's rows are added.
                 if (isLoading) {
+                    isLoading = false;
                     mWishLists.remove(mWishLists.size() - 1);
                     mAdapter.notifyItemRemoved(mWishLists.size());
                 }
@@ -243,6 +243,15 @@ public class WishListActivity extends BaseActivity {
             @Override
             public void onError(int code, @NonNull String errorMessage) {
                 mProgressRl.setVisibility(View.GONE);
+                // A failed further page takes back its placeholder row and page number, and the
+                // next scroll to the end asks for that page again.
+                if (isLoading) {
+                    isLoading = false;
+                    mWishLists.remove(mWishLists.size() - 1);
+                    mAdapter.notifyItemRemoved(mWishLists.size());
+                    page--;
+                    mAdapter.setLoaded(false);
+                }
                 // The error panel appears only when nothing is listed. Rows from the cache or
                 // earlier pages stay visible after a failed request.
                 if (mWishLists.size() <= 0) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -142,22 +143,7 @@ public class WishListTest {
         online.finish();
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ProxySelector saved = ProxySelector.getDefault();
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed));
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(nowhere);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        ProxySelector saved = refuseConnections();
         try {
             cachedHoursAgo(72.5);
             Activity fresh = open(home);
@@ -178,6 +164,52 @@ public class WishListTest {
         } finally {
             ProxySelector.setDefault(saved);
         }
+    }
+
+    /** Sends every request to a closed port, so each fails; returns the selector to put back. */
+    static ProxySelector refuseConnections() throws IOException {
+        ProxySelector saved = ProxySelector.getDefault();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(nowhere);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        return saved;
+    }
+
+    @Test
+    public void aFailedFurtherPageComesAgainOnTheNextScrollAndTheListKeepsItsPlace() throws IOException {
+        String user = register();
+        for (int id = 101; id <= 111; id++) post("products/add_to_wishlist", "user_id=" + user + "&add_to_wishlist=" + id);
+        Activity list = open(home(user));
+        assertTrue(AppHost.idleUntil(() -> count(list) == 10, 10000));
+        name(list, 0, 600);
+        ProxySelector saved = refuseConnections();
+        try {
+            rows(list).scrollBy(0, 5000);
+            assertEquals(11, count(list));
+            assertTrue(AppHost.idleUntil(() -> count(list) == 10, 10000));
+        } finally {
+            ProxySelector.setDefault(saved);
+        }
+        name(list, 9, 600);
+        rows(list).scrollBy(0, -100);
+        rows(list).scrollBy(0, 5000);
+        assertTrue(AppHost.idleUntil(() -> count(list) == 11 && rows(list).getAdapter().getItemViewType(10) == 0, 10000));
+        name(list, 9, 600);
+        assertTrue(((LinearLayoutManager) rows(list).getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        rows(list).scrollToPosition(10);
+        assertEquals("Floral Summer Dress", name(list, 10, 600));
     }
 
     /** Dates the saved English first page as the screen saves it, so many hours ago. */
