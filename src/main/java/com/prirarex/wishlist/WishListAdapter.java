@@ -209,14 +209,16 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
 
         @OnClick({R.id.wish_list_iv, R.id.row_root})
         public void onViewClicked(View view) {
+            // The adapter position counts removals not yet laid out, so the product opened or
+            // removed is this row's; a row already removed has none and the tap is dropped.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.row_root:
-                    // getLayoutPosition is read at click time, so the product opened or removed is
-                    // the one under the row now.
-                    ProductDetailActivity.launchActivity(mContext, getItem(getLayoutPosition()).getProductId());
+                    ProductDetailActivity.launchActivity(mContext, getItem(position).getProductId());
                     break;
                 case R.id.wish_list_iv:
-                    removeFromWishList(getLayoutPosition());
+                    removeFromWishList(position);
                     break;
             }
         }
