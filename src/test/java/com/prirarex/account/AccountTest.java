@@ -276,12 +276,16 @@ public class AccountTest {
     }
 
     @Test
-    public void aboutUsShowsTheServersContent() {
-        Activity about = click(account("11"), R.id.about_us_tv);
-        WebView web = about.findViewById(R.id.activity_web_view_loader_web_view);
-        assertTrue(AppHost.idleUntil(() -> shadowOf(web).getLastLoadData() != null, 10000));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("We are a family fashion store"));
-        assertEquals(View.VISIBLE, about.findViewById(R.id.main_rl).getVisibility());
+    public void aboutUsShowsTheServersContentAsGivenInEachLanguage() {
+        Activity account = account("11");
+        for (String[] c : new String[][] {{"english", "We are a family fashion store"}, {"french", "<h2>À propos</h2>"}}) {
+            new UserSessionManager(ctx).setLanguage(c[0]);
+            Activity about = click(account, R.id.about_us_tv);
+            WebView web = about.findViewById(R.id.activity_web_view_loader_web_view);
+            assertTrue(AppHost.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(c[1]));
+            assertEquals(View.VISIBLE, about.findViewById(R.id.main_rl).getVisibility());
+        }
     }
 
     @Test

@@ -84,7 +84,7 @@ public class SignUpTest {
         Ui.shows(terms, "Terms and Conditions");
         WebView web = terms.findViewById(R.id.activity_web_view_loader_web_view);
         assertTrue(web.isShown());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>By using this app you agree to these terms.</p>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>By using this app you agree to these terms.</p>"));
     }
 
     @Test

@@ -94,8 +94,8 @@ public class WebViewLoaderActivity extends BaseActivity {
                         mMainRl.setVisibility(View.VISIBLE);
                         mProgressRl.setVisibility(View.GONE);
                         // The response body is rendered as an HTML string, not loaded from a URL.
-                        mWebView.loadData(aboutUsResult.getContent(), "text/html",
-                                "UTF-8");
+                        mWebView.loadDataWithBaseURL(null, aboutUsResult.getContent(), "text/html",
+                                "UTF-8", null);
                     }
 
                 }, new ErrorListener() {
@@ -124,8 +124,8 @@ public class WebViewLoaderActivity extends BaseActivity {
                         mProgressRl.setVisibility(View.GONE);
                         // The title from the server replaces the one taken from the intent extra.
                         setToolbar(termsAndConditionResult.getTitle(), true);
-                        mWebView.loadData(termsAndConditionResult.getContent(), "text/html",
-                                "UTF-8");
+                        mWebView.loadDataWithBaseURL(null, termsAndConditionResult.getContent(), "text/html",
+                                "UTF-8", null);
                     }
 
                 }, new ErrorListener() {
