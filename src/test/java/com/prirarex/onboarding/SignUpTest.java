@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirarex.R;
+import com.prirarex.common.base.ProgressBarDialog;
 import com.prirarex.host.AppHost;
 import com.prirarex.onboarding.login.LoginActivity;
 import com.prirarex.onboarding.register.SignUpActivity;
@@ -109,9 +111,15 @@ public class SignUpTest {
         submit(signUp, "john@example.com", "5551234567", true);
         Ui.snack(signUp, "This email or phone number is already registered.");
         assertEquals("Get access", ((TextView) signUp.findViewById(BUTTON)).getText().toString());
+    }
+
+    @Test
+    public void offlineSignUpSaysSoAndLeavesNoLoadingShown() {
+        Activity signUp = signUp();
         Ui.offline();
         submit(signUp, "someone@example.com", "5550001111", true);
         Ui.snack(signUp, "Cannot connect to the internet.");
         assertNull(AppHost.next(1500));
+        assertNull(((AppCompatActivity) signUp).getSupportFragmentManager().findFragmentByTag(ProgressBarDialog.TAG));
     }
 }

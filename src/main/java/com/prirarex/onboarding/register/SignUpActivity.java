@@ -195,10 +195,10 @@ public class SignUpActivity extends BaseActivity {
             String termsMessage = SiteMessages.getSiteMessages(this, getString(R.string.key_accept_terms), getString(R.string.accept_terms));
             showErrorMessage(termsMessage);
         } else {
-            // The loading indicator starts before the connectivity check. Each network callback
-            // hides it again.
-            showLoading(false);
+            // The loading indicator starts only with a connection, when a request is sent. Each
+            // network callback hides it again.
             if (Utils.isNetworkAvailable(this)) {
+                showLoading(false);
                 // Only a checked new-user button leads to register. Any other state, including
                 // neither button checked, requests access for a current buyer.
                 if (mActivitySelectNewUser.isChecked()) {
