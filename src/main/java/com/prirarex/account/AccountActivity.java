@@ -222,7 +222,8 @@ public class AccountActivity extends BaseActivity {
                 ContactUsActivity.launchActivity(mContext);
                 break;
             // Logout runs only after confirmation. The session is cleared only when the server
-            // answers code "200"; finishAffinity then closes every activity in this task.
+            // answers code "200"; finishAffinity then closes every activity in this task. Any
+            // other code hides the loading and shows the server's message.
             case R.id.log_out_tv:
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
                 alertDialogBuilder.setTitle(SiteMessages.getSiteMessages(mContext,getResources().getString(R.string.key_sign_out_text),getResources().getString(R.string.sign_out_text)));
@@ -242,6 +243,9 @@ public class AccountActivity extends BaseActivity {
                                             UserSessionManager.logout(mContext);
                                             hideLoading();
                                             finishAffinity();
+                                        } else {
+                                            hideLoading();
+                                            showErrorMessage(logoutResult.getMessage());
                                         }
                                     }
                                 };
