@@ -122,8 +122,8 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the edit profile screen
-        dataChanged = requestCode == 1;
+        // Request code 1 is the edit profile screen; only a saved edit reloads
+        dataChanged = requestCode == 1 && resultCode == RESULT_OK;
     }
 
     @Override
@@ -176,6 +176,7 @@ public class PersonalInformationActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (dataChanged) {
+            dataChanged = false;
             // Gender and the alternative number are not refreshed here. They change only if the
             // fetch that follows succeeds, and that fetch runs without a network check.
             setUserDetail();
