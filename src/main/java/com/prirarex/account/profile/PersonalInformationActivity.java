@@ -116,14 +116,14 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void attachBaseContext(Context context) {
         // Runs before onCreate, so every resource loaded later comes from this wrapped context and
         // the language it carries.
-        super.attachBaseContext(MyContextWrapper.wrap(context, LocaleHelper.getLanguageType(mContext)));
+        super.attachBaseContext(MyContextWrapper.wrap(context, LocaleHelper.getLanguageType(context)));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the edit profile screen
-        dataChanged = requestCode == 1;
+        // Request code 1 is the edit profile screen; only a saved edit reloads
+        dataChanged = requestCode == 1 && resultCode == RESULT_OK;
     }
 
     @Override
@@ -176,6 +176,7 @@ public class PersonalInformationActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (dataChanged) {
+            dataChanged = false;
             // Gender and the alternative number are not refreshed here. They change only if the
             // fetch that follows succeeds, and that fetch runs without a network check.
             setUserDetail();
