@@ -389,13 +389,15 @@ public class CategoryWiseProductActivity extends BaseActivity {
                 mFilterFabBtn.setVisibility(View.VISIBLE);
               }
               loadCategoryWiseData(result);
-            } else if (mCategoryWiseProductListResults.size() == 0) {
+            } else if (page == 1 || mCategoryWiseProductListResults.size() == 0) {
+              // An empty first page, also after a filter that matches nothing, hides the list; the
+              // filter button stays while a filter is applied, so it can be changed.
               mCategoryContainer.setVisibility(View.GONE);
               mEmptyLl.setVisibility(View.VISIBLE);
               mLoginFirstTv.setText(SiteMessages.getSiteMessages(CategoryWiseProductActivity.this,
                   getString(R.string.key_no_products_found),
                   getString(R.string.no_products_found)));
-              mFilterFabBtn.setVisibility(View.GONE);
+              mFilterFabBtn.setVisibility(attributeList.isEmpty() ? View.GONE : View.VISIBLE);
             }
             // Only a success clears this, so after an error scrolling requests no further pages;
             // after an empty page neither.

@@ -158,4 +158,29 @@ public class ProductListTest {
         assertEquals(colours.getChildAt(0).getTop(), colours.getChildAt(2).getTop());
         assertTrue(colours.getChildAt(0).getLeft() < colours.getChildAt(2).getLeft());
     }
+
+    @Test
+    public void aFilterThatMatchesNothingSaysSoInsteadOfKeepingTheOldList() {
+        ActivityController<CategoryWiseProductActivity> list = Device.category(Device.home("11"), 0);
+        Activity women = list.get();
+        assertTrue(Device.until(women, () -> Device.names(women, ROWS).size() == 10));
+        women.findViewById(R.id.filter_fab_btn).performClick();
+        Activity filter = Device.next(FilterActivity.class).get();
+        Device.leave(list);
+        // Dresses in XL, reached one offered choice at a time, match no product.
+        Device.tap(filter, "Dresses");
+        assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[XL]")));
+        Device.tap(filter, "Tops");
+        assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[XL]")));
+        Device.tap(filter, "XL");
+        assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[Bags]")));
+        Device.tap(filter, "Tops");
+        assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[Tops] [Size]")));
+        filter.findViewById(R.id.activity_apply_btn).performClick();
+        Device.returnTo(list);
+        assertTrue(Device.until(women, () -> women.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE));
+        assertTrue(Device.texts(women).contains("[No products found.]"));
+        assertEquals(View.GONE, women.findViewById(R.id.category_container).getVisibility());
+        assertEquals(View.VISIBLE, women.findViewById(R.id.filter_fab_btn).getVisibility());
+    }
 }
