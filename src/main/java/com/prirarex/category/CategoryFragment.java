@@ -185,10 +185,11 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
 
                 // Fresh cached data is shown at once, and the request below still runs and
                 // replaces it. A missing or unreadable file skips the cache.
-                if (elapsedHours <= 72 && SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) != null) {
+                Object cached = elapsedHours <= 72 ? SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) : null;
+                if (cached != null) {
                     CategoryCache.sCategoryList.clear();
                     // The file must hold a List of Category, as written at line 194.
-                    CategoryCache.sCategoryList.addAll((List<VerticalMenuResult.Category>) SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language));
+                    CategoryCache.sCategoryList.addAll((List<VerticalMenuResult.Category>) cached);
                     if (CategoryCache.sCategoryList.size() > 0)
                         loadCategoryData(CategoryCache.sCategoryList);
                 }

@@ -138,14 +138,13 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
 
     /**
      * Shows cached locations first and then always requests fresh ones. The cache is read only
-     * when a saved timestamp exists for the current language and the cached file reads as
-     * non-null; otherwise only the network request is made.
+     * when a saved timestamp exists for the current language and is fresh; a cached file that
+     * reads as null is skipped, and the network request is made in every case.
      */
     private void getStoreListApiCall() {
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         if (!TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(StoreLocationCache.lastCachedTimeKey
-                + "_" + language)) && SharedPrefsProvider.readCachedFile(mContext, StoreLocationCache.cachedContentKey
-                + "_" + language) != null) {
+                + "_" + language))) {
             try {
                 // The timestamp is saved with Date.toLocaleString and parsed with the same date and
                 // time format. A ParseException skips the cached display but still falls through to
@@ -156,12 +155,13 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
                 // Counts whole hours since caching, truncated. For example, 72 hours 59 minutes
                 // gives 72, which still counts as fresh.
                 long hours = TimeUnit.MILLISECONDS.toHours((new Date().getTime() - date.getTime()));
-                if (hours <= 72) {
+                Object cached = hours <= 72 ? SharedPrefsProvider.readCachedFile(mContext,
+                        StoreLocationCache.cachedContentKey + "_" + language) : null;
+                if (cached != null) {
                     // The shared static list is replaced rather than appended to, so repeated
                     // loads do not duplicate stores.
                     StoreLocationCache.storeLocations.clear();
-                    StoreLocationCache.storeLocations.addAll((List<StoreLocationResponse.Content>) SharedPrefsProvider
-                            .readCachedFile(mContext, StoreLocationCache.cachedContentKey + "_" + language));
+                    StoreLocationCache.storeLocations.addAll((List<StoreLocationResponse.Content>) cached);
                     // An empty cached list leaves the progress view showing until the network
                     // answers.
                     if (StoreLocationCache.storeLocations.size() > 0) {
