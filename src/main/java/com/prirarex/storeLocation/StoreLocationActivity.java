@@ -260,11 +260,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
             latLngs.add(new LatLng(storeLocationResponse.get(i).getStoreLatitude(),
                     storeLocationResponse.get(i).getStoreLongitude()));
             if (mGoogleMap != null) {
-                // One marker per store, titled with that store's name
-                LatLng latLng = latLngs.get(i);
-                mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(storeLocationResponse.get(i)
-                        .getStoreLocationTitle()));
-                mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
+                markStore(latLngs.get(i), storeLocationResponse.get(i).getStoreLocationTitle());
                 mGoogleMap.setOnMarkerClickListener(this);
             }
         }
@@ -301,11 +297,15 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         // Stores listed before the map was ready get their markers now, as a load places them.
         mGoogleMap.clear();
         for (StoreLocation storeLocation : mStoreLocations) {
-            LatLng latLng = new LatLng(storeLocation.storeLatitude, storeLocation.storeLongitude);
-            mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(storeLocation.storeTitle));
-            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
+            markStore(new LatLng(storeLocation.storeLatitude, storeLocation.storeLongitude), storeLocation.storeTitle);
         }
         mGoogleMap.setOnMarkerClickListener(this);
+    }
+
+    /** One marker per store, titled with that store's name; the camera moves to it at zoom 7. */
+    private void markStore(LatLng latLng, String title) {
+        mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(title));
+        mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
     }
 
     @Override
