@@ -30,6 +30,14 @@ import org.robolectric.annotation.Config;
 public class ProductListTest {
     private static final int ROWS = R.id.all_product_rv;
 
+    /** Taps the list's filter button; the filter screen opens over the list. */
+    private static Activity openFilter(ActivityController<CategoryWiseProductActivity> list) {
+        list.get().findViewById(R.id.filter_fab_btn).performClick();
+        Activity filter = Device.next(FilterActivity.class).get();
+        Device.leave(list);
+        return filter;
+    }
+
     @Test
     public void aCategoryShowsItsBannerAndFirstPageThenTheNextAtTheEndAndAnEmptyOneSaysSo() {
         Activity home = Device.home("11");
@@ -98,9 +106,7 @@ public class ProductListTest {
         assertTrue(Device.until(women, () -> Device.names(women, ROWS).size() == 10));
         Device.scrollToEnd(women);
         assertTrue(Device.until(women, () -> Device.names(women, ROWS).size() == 11));
-        women.findViewById(R.id.filter_fab_btn).performClick();
-        Activity filter = Device.next(FilterActivity.class).get();
-        Device.leave(list);
+        Activity filter = openFilter(list);
         assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[Categories] [Dresses] [Tops] [Bags] [Color] [Size]"
                 + " [S] [M] [L] [XL] [Material] [Cotton] [Linen] [Leather] [Brand] [Northwind] [Bluebird] [Atelier Nova]")));
         RecyclerView groups = filter.findViewById(R.id.filterRecyclerView);
@@ -127,9 +133,7 @@ public class ProductListTest {
         assertTrue(Device.until(women, () -> Device.names(women, ROWS).equals(
                 asList("Striped T-shirt", "Classic Cotton T-shirt", "Floral Summer Dress"))));
 
-        women.findViewById(R.id.filter_fab_btn).performClick();
-        Activity again = Device.next(FilterActivity.class).get();
-        Device.leave(list);
+        Activity again = openFilter(list);
         assertTrue(Device.until(again, () -> Device.texts(again).endsWith("[Brand] [Northwind] [Bluebird]")));
         again.findViewById(R.id.activity_clear_btn).performClick();
         assertTrue(Device.until(again, () -> Device.texts(again).contains("[Tops] [Bags] [Color]")));
@@ -143,9 +147,7 @@ public class ProductListTest {
     @Config(qualifiers = "h1200dp")
     public void theColoursStaySideBySideWhenTheirGroupComesBackAfterAChoiceHidIt() {
         ActivityController<CategoryWiseProductActivity> list = Device.category(Device.home("11"), 0);
-        list.get().findViewById(R.id.filter_fab_btn).performClick();
-        Activity filter = Device.next(FilterActivity.class).get();
-        Device.leave(list);
+        Activity filter = openFilter(list);
         assertTrue(Device.until(filter, () -> Device.texts(filter).contains("[Bags] [Color]")));
         Device.tap(filter, "Bags");
         assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[Size]")));
@@ -164,9 +166,7 @@ public class ProductListTest {
         ActivityController<CategoryWiseProductActivity> list = Device.category(Device.home("11"), 0);
         Activity women = list.get();
         assertTrue(Device.until(women, () -> Device.names(women, ROWS).size() == 10));
-        women.findViewById(R.id.filter_fab_btn).performClick();
-        Activity filter = Device.next(FilterActivity.class).get();
-        Device.leave(list);
+        Activity filter = openFilter(list);
         // Dresses in XL, reached one offered choice at a time, match no product.
         Device.tap(filter, "Dresses");
         assertTrue(Device.until(filter, () -> !Device.texts(filter).contains("[XL]")));
