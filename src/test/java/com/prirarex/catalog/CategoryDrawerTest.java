@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** Job 3: the category drawer, its sub-categories, a nested level and the product list it opens. */
+/** The category drawer, its sub-categories, a nested level and the product list it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDrawerTest {
 

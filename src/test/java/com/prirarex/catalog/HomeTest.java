@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowView;
 import java.util.Date;
 
 /**
- * Jobs 1, 2 and 10: the home screen's content, pull-to-refresh and no-connection panel, leaving it,
- * and the screens its menu opens.
+ * The home screen's content, pull-to-refresh and no-connection panel, leaving it, and the screens
+ * its menu opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

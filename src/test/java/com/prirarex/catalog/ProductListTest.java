@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 4 to 7: a category's product list, its pages, grid and list, sort and filter. */
+/** A category's product list, its pages, grid and list, sort and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
     private static final int ROWS = R.id.all_product_rv;

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 8: search from the menu, its pages while the server has more, and a query with no match. */
+/** Search from the menu, its pages while the server has more, and a query with no match. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the hearts on product tiles (home, product list, search) and a tile's tap. */
+/** The hearts on product tiles (home, product list, search) and a tile's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistHeartsTest {
 
