@@ -585,7 +585,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
             // children are later cast to BaseImageView. Both only work if the root of
             // thumbnail_layout is the BaseImageView with id thumb_image_iv.
             final View convertView = inflater.inflate(R.layout.thumbnail_layout, null);
-            final BaseImageView thumbImage = (BaseImageView) convertView.findViewById(R.id.thumb_image_iv);
+            final BaseImageView thumbImage = convertView.findViewById(R.id.thumb_image_iv);
             thumbImage.setTag(R.id.product_thumbs_container, i);
             // The LayoutParams values are raw pixels (100 x 100), not dp.
             convertView.setLayoutParams(new LinearLayout.LayoutParams(100, 100));

@@ -142,7 +142,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
         new BaseGridLayoutManager(getApplicationContext(), 2);
     mAllProductRv.setLayoutManager(isListLayout ? mLayoutManager : mGridLayoutManger);
 
-    EndlessScrollView mScrollView = (EndlessScrollView) findViewById(R.id.my_scroll_view);
+    EndlessScrollView mScrollView = findViewById(R.id.my_scroll_view);
     mScrollView.setScrollViewListener(new EndlessScrollView.EndlessScrollListener() {
       @Override
       public void onScrollChanged(EndlessScrollView scrollView, int x, int y, int oldX,

@@ -57,7 +57,7 @@ public class FilterUtil {
         List<ProductDetailResult.Attribute> copyAttributes = new ArrayList<>();
 
         for (int i = 0; i < productAttributes.size(); i++) {
-            copyAttributes.add((ProductDetailResult.Attribute) productAttributes.get(i).clone());
+            copyAttributes.add(productAttributes.get(i).clone());
         }
 
         HashMap<String, List<String>> filteredOptions = new HashMap<>();

@@ -192,7 +192,7 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
 
         LoadingViewHolder(View mainView) {
             super(mainView);
-            progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar1);
+            progressBar = mainView.findViewById(R.id.progressBar1);
         }
     }
 

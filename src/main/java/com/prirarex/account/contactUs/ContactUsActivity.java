@@ -46,10 +46,10 @@ public class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_us);
         setToolbar(R.string.contact_us_text, true);
         language = getString(new UserSessionManager(this).getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
-        mName = (BaseEditText) findViewById(R.id.contact_name_ed);
-        mEmail = (BaseEditText) findViewById(R.id.contact_email_ed);
-        mPhone = (BaseEditText) findViewById(R.id.contact_phone_ed);
-        mMessage = (BaseEditText) findViewById(R.id.contact_message_ed);
+        mName = findViewById(R.id.contact_name_ed);
+        mEmail = findViewById(R.id.contact_email_ed);
+        mPhone = findViewById(R.id.contact_phone_ed);
+        mMessage = findViewById(R.id.contact_message_ed);
         findViewById(R.id.contact_send_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,12 +39,12 @@ public class EditProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         setToolbar(R.string.personal_information, true);
-        mFirstName = (BaseEditText) findViewById(R.id.edit_first_name_ed);
-        mLastName = (BaseEditText) findViewById(R.id.edit_last_name_ed);
-        mEmail = (BaseEditText) findViewById(R.id.edit_email_ed);
-        mAlternativePhone = (BaseEditText) findViewById(R.id.edit_alternative_phone_ed);
-        mGender = (BaseEditText) findViewById(R.id.edit_gender_ed);
-        mDob = (BaseEditText) findViewById(R.id.edit_dob_ed);
+        mFirstName = findViewById(R.id.edit_first_name_ed);
+        mLastName = findViewById(R.id.edit_last_name_ed);
+        mEmail = findViewById(R.id.edit_email_ed);
+        mAlternativePhone = findViewById(R.id.edit_alternative_phone_ed);
+        mGender = findViewById(R.id.edit_gender_ed);
+        mDob = findViewById(R.id.edit_dob_ed);
         User user = getIntent().getParcelableExtra("arg_data");
         if (user != null) {
             // The name is one field in User: its first word is the first name, the rest the last.

@@ -81,9 +81,9 @@ class MenuAdapter extends BaseRecyclerViewAdapter<MenuAdapter.ViewHolder> {
         public ViewHolder(View v) {
             super(v);
 
-            subMenuText = (BaseTextView) v.findViewById(R.id.sub_menu_text);
-            indicatorRight = (BaseImageView) v.findViewById(R.id.indicator_right);
-            rootLayout = (RelativeLayout) v.findViewById(R.id.root_rl);
+            subMenuText = v.findViewById(R.id.sub_menu_text);
+            indicatorRight = v.findViewById(R.id.indicator_right);
+            rootLayout = v.findViewById(R.id.root_rl);
         }
     }
 

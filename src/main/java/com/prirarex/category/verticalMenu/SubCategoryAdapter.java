@@ -30,8 +30,8 @@ class SubCategoryAdapter extends BaseRecyclerViewAdapter<SubCategoryAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            titleTv = (BaseTextView) itemView.findViewById(R.id.sub_category_title);
-            subCategoryList = (RecyclerView) itemView.findViewById(R.id.sub_category_list);
+            titleTv = itemView.findViewById(R.id.sub_category_title);
+            subCategoryList = itemView.findViewById(R.id.sub_category_list);
         }
     }
 

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -113,12 +112,12 @@ public class BaseActivity extends AppCompatActivity {
 
     protected final void initToolbar(@StringRes int titleId, boolean visibility) {
         // The layout must contain R.id.toolbar, so call this only after setContentView.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setToolbar(getString(titleId), visibility);
     }
 
     protected final void initToolbar(@NonNull String title) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setToolbar(title, true);
     }
 

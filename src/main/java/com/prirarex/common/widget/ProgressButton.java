@@ -68,8 +68,8 @@ public class ProgressButton extends RelativeLayout {
     // Passing this as the parent attaches the layout and returns this view, so mRootView is the
     // button itself.
     mRootView = inflate(context, R.layout.progress_button, this);
-    mTextView = (BaseTextView) mRootView.findViewById(R.id.progress_button);
-    mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progress_bar);
+    mTextView = mRootView.findViewById(R.id.progress_button);
+    mProgressBar = mRootView.findViewById(R.id.progress_bar);
     setupAttributes();
   }
 

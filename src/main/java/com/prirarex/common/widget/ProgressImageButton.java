@@ -67,8 +67,8 @@ public class ProgressImageButton extends RelativeLayout {
     // Passing this as the parent attaches the layout and returns this view, so mRootView is the
     // button itself.
     mRootView = inflate(context, R.layout.progress_image_button, this);
-    mImageView = (BaseImageView) mRootView.findViewById(R.id.progress_button);
-    mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progress_bar);
+    mImageView = mRootView.findViewById(R.id.progress_button);
+    mProgressBar = mRootView.findViewById(R.id.progress_bar);
     setupAttributes();
   }
 

@@ -51,7 +51,7 @@ public class BannerTopAdapter extends PagerAdapter {
         final HomeProductListResult.Slider bottomBanner = topBannerArrayList.get(position);
 
         View itemView = mInflater.inflate(R.layout.banner_slider_layout, container, false);
-        BaseImageView bannerImage = (BaseImageView) itemView.findViewById(R.id.banner_slider_image);
+        BaseImageView bannerImage = itemView.findViewById(R.id.banner_slider_image);
 
         LazyHeaders headers = new LazyHeaders.Builder()
                 .addHeader("Authorization", new BasicAuthentication(

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void setSignUpText() {
-        BaseTextView signUpView = (BaseTextView) findViewById(R.id.activity_sign_up_account_tv);
+        BaseTextView signUpView = findViewById(R.id.activity_sign_up_account_tv);
         String signUpText = getResources().getString(R.string.sign_up_text);
         SpannableString spannable = new SpannableString(Html.fromHtml(signUpText));
         String signUpWord = getResources().getString(R.string.sign_up);

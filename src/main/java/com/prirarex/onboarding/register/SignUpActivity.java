@@ -69,7 +69,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     private void setSignInAndTermsText() {
-        BaseTextView signInTextView = (BaseTextView) findViewById(R.id.activity_sign_in_tv);
+        BaseTextView signInTextView = findViewById(R.id.activity_sign_in_tv);
 
         String fullText = getResources().getString(R.string.sign_in_text);
         SpannableString ss = new SpannableString(Html.fromHtml(fullText));
@@ -167,9 +167,9 @@ public class SignUpActivity extends BaseActivity {
 
     @OnClick(R.id.activity_button_sign_up)
     void validateDetails() {
-        BaseEditText phoneBaseEditText = (BaseEditText) findViewById(R.id.activity_sign_up_phone_ed);
-        BaseEditText emailBaseEditText = (BaseEditText) findViewById(R.id.activity_sign_up_email_ed);
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) findViewById(R.id.checkbox_terms_condition);
+        BaseEditText phoneBaseEditText = findViewById(R.id.activity_sign_up_phone_ed);
+        BaseEditText emailBaseEditText = findViewById(R.id.activity_sign_up_email_ed);
+        AppCompatCheckBox appCompatCheckBox = findViewById(R.id.checkbox_terms_condition);
         Utils.hideKeyboard(emailBaseEditText);
         // The checks run in order and stop at the first failure, so at most one field gets an
         // error. The exception is when both fields are empty, in which case both are flagged. The
