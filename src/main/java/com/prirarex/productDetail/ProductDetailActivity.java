@@ -1,6 +1,5 @@
 package com.prirarex.productDetail;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
@@ -230,8 +229,8 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
             productColorAdapter.notifyDataSetChanged();
             // Index 0 is the "choose an option" prompt, so at least two entries are needed before
             // anything real can be offered.
-            ArrayList<String> colorsList = new ArrayList<>();
-            colorsList.add(getString(R.string.spinner_choose_an_option_text));
+            ArrayList<String> options = new ArrayList<>();
+            options.add(getString(R.string.spinner_choose_an_option_text));
             ArrayList<Image> colorsImageList = new ArrayList<>();
             for (ProductDetailResult.ProductVariation productVariation : mProductVariationList) {
                 String attributePaColor = productVariation.getVariationAttributes().get("attribute_pa_color");
@@ -246,21 +245,21 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                         // non-color key found in mainKey is offered. mainKey entries are compared
                         // in lowercase.
                         if (!key.toLowerCase().equals("attribute_pa_color") && mainKey.contains(key.toLowerCase())) {
-                            colorsList.add(toTitleCase(productVariation.getVariationAttributes().get(key)));
+                            options.add(toTitleCase(productVariation.getVariationAttributes().get(key)));
                             break;
                         }
                     }
 
                 }
             }
-            if (colorsList.size() > 1) {
+            if (options.size() > 1) {
                 isSpinnerInitialized = false;
-                final ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colorsList);
+                final ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
                 stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mProductSpinner.setAdapter(stringArrayAdapter);
                 if (mSelectedProduct != null) {
-                    for (int i = 0; i < colorsList.size(); i++) {
-                        if (colorsList.get(i).toLowerCase().equals(mSelectedProduct.toLowerCase())) {
+                    for (int i = 0; i < options.size(); i++) {
+                        if (options.get(i).toLowerCase().equals(mSelectedProduct.toLowerCase())) {
                             // This is set to true before setSelection, so the callback from
                             // restoring the earlier choice runs as a real selection.
                             isSpinnerInitialized = true;
@@ -309,20 +308,19 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                     isSpinnerInitialized = false;
                     loadThumbnails(mImageArrayList);
                     isSizeInitialized = false;
-                    final ArrayAdapter<String> stringArrayAdaptera = new ArrayAdapter<>(ProductDetailActivity.this, android.R.layout.simple_spinner_item, mSizeList);
-                    stringArrayAdaptera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    mSizeSpinner.setAdapter(stringArrayAdaptera);
+                    final ArrayAdapter<String> sizeArrayAdapter = new ArrayAdapter<>(ProductDetailActivity.this, android.R.layout.simple_spinner_item, mSizeList);
+                    sizeArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    mSizeSpinner.setAdapter(sizeArrayAdapter);
                 } else {
-                    String paName = null;
+                    String key = null;
                     // This keeps the last mainKey entry that is neither the product attribute nor
                     // color. It is null when no such key exists, and then no variation matches
                     // below.
                     for (String s : mainKey) {
                         if (!s.equals(productAttribute.getKey()) && !s.equals("attribute_pa_color")) {
-                            paName = s;
+                            key = s;
                         }
                     }
-                    String key = paName;
                     // The spinner text is lowercased before comparing, so a variation value only
                     // matches if it is stored in lowercase with the same spacing.
                     String value = adapterView.getAdapter().getItem(i).toString();
@@ -592,13 +590,13 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
             mProductThumbsContainer.addView(convertView);
             // Every thumbnail request carries a Basic Authorization header built from string
             // resources.
-            LazyHeaders glideUrl = new LazyHeaders.Builder().addHeader("Authorization", new BasicAuthentication(getResources().getString(R.string.user_id), getResources().getString(R.string.pwd))).build();
+            LazyHeaders headers = new LazyHeaders.Builder().addHeader("Authorization", new BasicAuthentication(getResources().getString(R.string.user_id), getResources().getString(R.string.pwd))).build();
             // An empty or null src skips the request, so that thumbnail gets neither an image nor
             // the placeholder.
             if (!TextUtils.isEmpty(image.getSrc())) {
                 Glide.with(this)
                         .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.placeholder).dontAnimate())
-                        .load(new GlideUrl(image.getSrc(), glideUrl)).into(thumbImage);
+                        .load(new GlideUrl(image.getSrc(), headers)).into(thumbImage);
             }
             // Every thumbnail starts dimmed. Only index 0 is shown at full strength, matching the
             // first pager page.
@@ -665,21 +663,21 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
      * Saturation 0 renders the image in grayscale, and alpha 128 of 255 is about 50% opacity.
      * Always returns true.
      */
-    public static boolean setLocked(BaseImageView appItem) {
+    public static boolean setLocked(BaseImageView imageView) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-        appItem.setColorFilter(filter);
-        appItem.setImageAlpha(128);   // 128 = 0.5
+        imageView.setColorFilter(filter);
+        imageView.setImageAlpha(128);   // 128 = 0.5
         return true;
     }
 
     /**
      * Clears the grayscale filter and restores full opacity (255). Always returns true.
      */
-    public static boolean setUnlocked(BaseImageView appItem) {
-        appItem.setColorFilter(null);
-        appItem.setImageAlpha(255);
+    public static boolean setUnlocked(BaseImageView imageView) {
+        imageView.setColorFilter(null);
+        imageView.setImageAlpha(255);
         return true;
     }
 
@@ -789,14 +787,14 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         // earlier load survives.
         mImageArrayList = new ArrayList<>();
         mRelatedProductsArrayList = new ArrayList<>();
-        ArrayList<String> mTabTitleArrayList = new ArrayList<>();
+        ArrayList<String> sizeList = new ArrayList<>();
         mColorArrayList = new ArrayList<>();
         mSizeList = new ArrayList<>();
         mOptionsList = new ArrayList<>();
         mainKey = new ArrayList<>();
         mProductImagesAdapter = new ProductImagesAdapter(this);
         mRelatedProductListAdapter = new RelatedProductListAdapter(mRelatedProductsArrayList, this);
-        mProductSizeAdapter = new ProductSizeAdapter(mTabTitleArrayList, this);
+        mProductSizeAdapter = new ProductSizeAdapter(sizeList, this);
         productColorAdapter = new ProductColorAdapter(this, mColorArrayList, this);
         mFilterOptionAdapter = new FilterOptionAdapter(this);
         mFilterOptionAdapter.setAttributeEvent(this);
@@ -973,8 +971,8 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
                 mWishListIv.setImageResource(productDetailResult.getWishlist() ? R.drawable.ic_wishlist_big_active : R.drawable.ic_wishlist_big);
                 if (productDetailResult.getRelatedProducts().size() > 0) {
                     mRelatedProductTv.setVisibility(View.VISIBLE);
-                    BaseGridLayoutManager _baseGridLayoutManager = new BaseGridLayoutManager(getApplicationContext(), 2);
-                    mRelatedProductRecyclerView.setLayoutManager(_baseGridLayoutManager);
+                    BaseGridLayoutManager baseGridLayoutManager = new BaseGridLayoutManager(getApplicationContext(), 2);
+                    mRelatedProductRecyclerView.setLayoutManager(baseGridLayoutManager);
                     mRelatedProductsArrayList.clear();
                     mRelatedProductsArrayList.addAll(productDetailResult.getRelatedProducts());
                     mRelatedProductRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, Convertor.dpToPx(getApplicationContext(), 8), false));
@@ -1000,7 +998,6 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         }));
     }
 
-    @SuppressLint("WrongConstant")
     public void setTabViewPagerAdapter(String description, String additionalInfo, String spec) {
         // TextUtils.isEmpty already covers both null and "". A tab is added only for text that is
         // present, in the order description, specification, additional info.
@@ -1013,11 +1010,11 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         if (!TextUtils.equals(additionalInfo, "") && !TextUtils.isEmpty(additionalInfo)) {
             mTabLayout.addTab(mTabLayout.newTab().setText(R.string.tab_additional_info_text));
         }
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabGravity(BaseTabLayout.GRAVITY_CENTER);
 
         // The tab count passed here is the number of non-empty sections added above.
-        TabViewPagerAdapter _pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount(), description, additionalInfo, spec);
-        mTabLayoutPager.setAdapter(_pagerAdapter);
+        TabViewPagerAdapter pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount(), description, additionalInfo, spec);
+        mTabLayoutPager.setAdapter(pagerAdapter);
         mTabLayoutPager.addOnPageChangeListener(new BaseTabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayoutPager.setPagingEnabled(false);
         mTabLayout.addOnTabSelectedListener(this);
@@ -1031,9 +1028,9 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
     @Override
     public void OnAttrClick(int position, String name) {
         if (mFilterOptionAdapter.getSelectedItems().size() > 0) {
-            List<Image> imageArrayList1 = FilterUtil.filteredImages(mProductVariationList, mFilterOptionAdapter.getSelectedItems());
-            mProductImagesAdapter.setImageList(imageArrayList1);
-            loadThumbnails((ArrayList<Image>) imageArrayList1);
+            List<Image> filteredImageList = FilterUtil.filteredImages(mProductVariationList, mFilterOptionAdapter.getSelectedItems());
+            mProductImagesAdapter.setImageList(filteredImageList);
+            loadThumbnails((ArrayList<Image>) filteredImageList);
             List<ProductDetailResult.Attribute> filteredAttributes = FilterUtil.filterOptions(mProductDetailResult.getAttributes(), mProductVariationList, mFilterOptionAdapter.getSelectedItems(), name);
             mFilterOptionAdapter.setAttributes(filteredAttributes);
 

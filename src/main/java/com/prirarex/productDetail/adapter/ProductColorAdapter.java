@@ -23,28 +23,28 @@ import java.util.ArrayList;
  */
 public class ProductColorAdapter extends BaseRecyclerViewAdapter<ProductColorAdapter.ViewHolder> {
     private Context mContext;
-    private ArrayList<ProductColor> mProductVariations;
+    private ArrayList<ProductColor> mColorList;
     private ColorChangeListener mColorChangeListener;
 
-    public ProductColorAdapter(Context context, ArrayList<ProductColor> productVariations,
+    public ProductColorAdapter(Context context, ArrayList<ProductColor> colorList,
                                ColorChangeListener colorChangeListener) {
-        super(productVariations);
+        super(colorList);
         this.mContext = context;
-        this.mProductVariations = productVariations;
+        this.mColorList = colorList;
         this.mColorChangeListener = colorChangeListener;
     }
 
     @Override
     public void bindView(ViewHolder holder, final int position) {
-        ProductColor productVariation = mProductVariations.get(position);
+        ProductColor productColor = mColorList.get(position);
         // Disabled colours are drawn at 30% opacity but still receive the click listener.
-        holder.mColorView.setAlpha(productVariation.isEnabled() ? 1f : 0.3f);
+        holder.mColorView.setAlpha(productColor.isEnabled() ? 1f : 0.3f);
         // Colours are stored as hex without the '#', so "FF0000" becomes "#FF0000". A blank colour
         // leaves whatever colour a recycled view last had. Malformed hex makes parseColor throw.
-        if (!productVariation.getColor().trim().isEmpty()) {
-            holder.mColorView.setColor(Color.parseColor("#" + productVariation.getColor()));
+        if (!productColor.getColor().trim().isEmpty()) {
+            holder.mColorView.setColor(Color.parseColor("#" + productColor.getColor()));
         }
-        holder.mColorView.setSelected(productVariation.isSelected());
+        holder.mColorView.setSelected(productColor.isSelected());
 
         holder.mColorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class ProductColorAdapter extends BaseRecyclerViewAdapter<ProductColorAda
         return new ViewHolder(view);
     }
 
-    public void setColorList(ArrayList<ProductColor> productVariations) {
-        this.mProductVariations = productVariations;
+    public void setColorList(ArrayList<ProductColor> colorList) {
+        this.mColorList = colorList;
         notifyDataSetChanged();
     }
 

@@ -58,21 +58,21 @@ public class ProductImagesAdapter extends PagerAdapter {
         LazyHeaders headers = new LazyHeaders.Builder().addHeader("Authorization",
                 new BasicAuthentication(mContext.getResources().getString(R.string.user_id),
                         mContext.getResources().getString(R.string.pwd))).build();
-        RequestBuilder<Drawable> thumbnailRequest;
+        RequestBuilder<Drawable> requestBuilder;
         // A null or empty src loads only the placeholder drawable. Otherwise the placeholder shows
         // while the authenticated URL loads, with no fade animation.
         if (!TextUtils.isEmpty(image.getSrc())) {
-            thumbnailRequest = Glide.with(mContext)
+            requestBuilder = Glide.with(mContext)
                     .setDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .dontAnimate())
                     .load(new GlideUrl(image.getSrc(), headers));
         } else {
-            thumbnailRequest = Glide.with(mContext)
+            requestBuilder = Glide.with(mContext)
                     .load(R.drawable.placeholder);
         }
 
-        thumbnailRequest.into(imageView);
+        requestBuilder.into(imageView);
 
         // The page must be added to the container here. The returned view is also the key that
         // isViewFromObject compares.

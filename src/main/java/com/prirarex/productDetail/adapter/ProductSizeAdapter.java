@@ -22,22 +22,22 @@ import java.util.List;
  */
 public class ProductSizeAdapter extends BaseRecyclerViewAdapter<ProductSizeAdapter.ViewHolder> {
     private Context mContext;
-    private List<String> mProductVariations;
+    private List<String> mSizeList;
     private FilterUtil.AttributeEvent mAttributeEvent;
     /**
      * "" means no size is selected.
      */
     private String selectedSize = "";
 
-    public ProductSizeAdapter(List<String> productVariations, Context context) {
-        super(productVariations);
-        this.mProductVariations = productVariations;
+    public ProductSizeAdapter(List<String> sizeList, Context context) {
+        super(sizeList);
+        this.mSizeList = sizeList;
         this.mContext = context;
     }
 
     @Override
     public void bindView(ViewHolder holder, int position) {
-        String productSize = mProductVariations.get(position);
+        String productSize = mSizeList.get(position);
         holder.mSizeView.setSize(productSize);
         holder.mSizeView.setSelected(selectedSize.equalsIgnoreCase(productSize));
     }
@@ -78,14 +78,14 @@ public class ProductSizeAdapter extends BaseRecyclerViewAdapter<ProductSizeAdapt
         @OnClick(R.id.size_view)
         public void onViewClicked() {
             String previousSize = selectedSize;
-            String newSelectedSize = mProductVariations.get(getAdapterPosition());
+            String newSelectedSize = mSizeList.get(getAdapterPosition());
             if (!selectedSize.equalsIgnoreCase(newSelectedSize)) {
                 selectedSize = newSelectedSize;
-                if (!previousSize.isEmpty()) notifyItemChanged(mProductVariations.indexOf(previousSize));
-                notifyItemChanged(mProductVariations.indexOf(selectedSize));
+                if (!previousSize.isEmpty()) notifyItemChanged(mSizeList.indexOf(previousSize));
+                notifyItemChanged(mSizeList.indexOf(selectedSize));
             } else {
                 selectedSize = "";
-                notifyItemChanged(mProductVariations.indexOf(previousSize));
+                notifyItemChanged(mSizeList.indexOf(previousSize));
             }
 
             if (mAttributeEvent != null) {
