@@ -38,10 +38,10 @@ public class OrderRewardActivity extends BaseActivity {
     BaseTextView mLoyaltyCard;
 
     @BindView(R.id.total_loyalty_points_tv)
-    BaseTextView mTotalLoyaltyCard;
+    BaseTextView mTotalLoyaltyPoints;
 
     @BindView(R.id.total_life_spend_at_store_tv)
-    BaseTextView mTotalTimeSpend;
+    BaseTextView mTotalLifeSpendAtStore;
 
     @BindView(R.id.last_transaction_date_tv)
     BaseTextView mLastTransactionDate;
@@ -149,10 +149,10 @@ public class OrderRewardActivity extends BaseActivity {
                         mLoyaltyCard.setText(TextUtils.isEmpty(response.getOrderAndReward().getLoyaltyCardId()) ?
                                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                                 : response.getOrderAndReward().getLoyaltyCardId());
-                        mTotalLoyaltyCard.setText(TextUtils.isEmpty(response.getOrderAndReward().getTotalLoyaltyPoints()) ?
+                        mTotalLoyaltyPoints.setText(TextUtils.isEmpty(response.getOrderAndReward().getTotalLoyaltyPoints()) ?
                                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                                 : response.getOrderAndReward().getTotalLoyaltyPoints());
-                        mTotalTimeSpend.setText(TextUtils.isEmpty(response.getOrderAndReward().getTotalLifeSpendAtStore()) ?
+                        mTotalLifeSpendAtStore.setText(TextUtils.isEmpty(response.getOrderAndReward().getTotalLifeSpendAtStore()) ?
                                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                                 : response.getOrderAndReward().getTotalLifeSpendAtStore());
                         mLastTransactionDate.setText(TextUtils.isEmpty(response.getOrderAndReward().getLastTransactionDate()) ?
@@ -188,10 +188,10 @@ public class OrderRewardActivity extends BaseActivity {
         mLoyaltyCard.setText(TextUtils.isEmpty(mSessionManager.getLoyaltyCardId()) ?
                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                 : mSessionManager.getLoyaltyCardId());
-        mTotalLoyaltyCard.setText(TextUtils.isEmpty(mSessionManager.getTotalLoyaltyPoints()) ?
+        mTotalLoyaltyPoints.setText(TextUtils.isEmpty(mSessionManager.getTotalLoyaltyPoints()) ?
                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                 : mSessionManager.getTotalLoyaltyPoints());
-        mTotalTimeSpend.setText(TextUtils.isEmpty(mSessionManager.getTotalLifeSpendAtStore()) ?
+        mTotalLifeSpendAtStore.setText(TextUtils.isEmpty(mSessionManager.getTotalLifeSpendAtStore()) ?
                 SiteMessages.getSiteMessages(mContext, getString(R.string.key_n_a),getString(R.string.n_a))
                 : mSessionManager.getTotalLifeSpendAtStore());
         mLastTransactionDate.setText(TextUtils.isEmpty(mSessionManager.getLastTransDate()) ?

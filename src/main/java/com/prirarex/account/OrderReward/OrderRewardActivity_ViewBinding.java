@@ -30,8 +30,8 @@ public class OrderRewardActivity_ViewBinding implements Unbinder {
         // quoted field name is included in that error.
         target.mCustomerId = Utils.findRequiredViewAsType(source, R.id.customer_id_tv, "field 'mCustomerId'", BaseTextView.class);
         target.mLoyaltyCard = Utils.findRequiredViewAsType(source, R.id.loyalty_card_id_tv, "field 'mLoyaltyCard'", BaseTextView.class);
-        target.mTotalLoyaltyCard = Utils.findRequiredViewAsType(source, R.id.total_loyalty_points_tv, "field 'mTotalLoyaltyCard'", BaseTextView.class);
-        target.mTotalTimeSpend = Utils.findRequiredViewAsType(source, R.id.total_life_spend_at_store_tv, "field 'mTotalTimeSpend'", BaseTextView.class);
+        target.mTotalLoyaltyPoints = Utils.findRequiredViewAsType(source, R.id.total_loyalty_points_tv, "field 'mTotalLoyaltyPoints'", BaseTextView.class);
+        target.mTotalLifeSpendAtStore = Utils.findRequiredViewAsType(source, R.id.total_life_spend_at_store_tv, "field 'mTotalLifeSpendAtStore'", BaseTextView.class);
         target.mLastTransactionDate = Utils.findRequiredViewAsType(source, R.id.last_transaction_date_tv, "field 'mLastTransactionDate'", BaseTextView.class);
         target.mMainLl = Utils.findRequiredViewAsType(source, R.id.main_ll, "field 'mMainLl'", LinearLayout.class);
         target.mProgressRl = Utils.findRequiredViewAsType(source, R.id.progress_rl, "field 'mProgressRl'", RelativeLayout.class);
@@ -54,8 +54,8 @@ public class OrderRewardActivity_ViewBinding implements Unbinder {
         // may still be held.
         target.mCustomerId = null;
         target.mLoyaltyCard = null;
-        target.mTotalLoyaltyCard = null;
-        target.mTotalTimeSpend = null;
+        target.mTotalLoyaltyPoints = null;
+        target.mTotalLifeSpendAtStore = null;
         target.mLastTransactionDate = null;
         target.mMainLl = null;
         target.mProgressRl = null;

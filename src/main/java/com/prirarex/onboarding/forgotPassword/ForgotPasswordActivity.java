@@ -70,8 +70,8 @@ public class ForgotPasswordActivity extends BaseActivity{
         // value is sent with the reset request.
         language = getResources().getString(session.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
         //Set Hint
-        TextInputLayout tvTitle = findViewById(R.id.activity_forgot_ed_email_indicator);
-        tvTitle.setHint(SiteMessages.getSiteMessages(this, getString(R.string.key_hint_email), getString(R.string.hint_email)));
+        TextInputLayout emailInputLayout = findViewById(R.id.activity_forgot_ed_email_indicator);
+        emailInputLayout.setHint(SiteMessages.getSiteMessages(this, getString(R.string.key_hint_email), getString(R.string.hint_email)));
     }
     @OnClick(R.id.activity_forgot_submit)
     void sendForgotPasswordRequest(){
