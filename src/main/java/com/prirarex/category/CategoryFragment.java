@@ -65,8 +65,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     private CategoryAdapter mCategoryAdapter;
     private SubCategoriesAdapter mSubCategoriesAdapter;
 
-    private List<SubCategoriesResult.SubCategory> mSubCategoriesResult;
-    private List<VerticalMenuResult.Category> mVerticalMenuResults;
+    private List<SubCategoriesResult.SubCategory> mSubCategories;
+    private List<VerticalMenuResult.Category> mCategories;
     private SharedPrefsProvider mSharedPrefsProvider;
 
     private int categoryID = 0;
@@ -145,12 +145,12 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         // A nested level is the only case with a fragment underneath to pop back to.
         mImgBack.setVisibility(categoryID == 0 ? View.GONE : View.VISIBLE);
 
-        mVerticalMenuResults = new ArrayList<>();
-        mSubCategoriesResult = new ArrayList<>();
+        mCategories = new ArrayList<>();
+        mSubCategories = new ArrayList<>();
 
-        mSubCategoriesAdapter = new SubCategoriesAdapter(getContext(), mSubCategoriesResult);
+        mSubCategoriesAdapter = new SubCategoriesAdapter(getContext(), mSubCategories);
 
-        mCategoryAdapter = new CategoryAdapter(getContext(), mVerticalMenuResults, this);
+        mCategoryAdapter = new CategoryAdapter(getContext(), mCategories, this);
 
         // top-level categories or the sub categories of the given category
         Observable verticalMenuResultObservable;
@@ -188,7 +188,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                 Object cached = elapsedHours <= 72 ? SharedPrefsProvider.readCachedFile(mContext, CategoryCache.CATEGORIES + "_" + language) : null;
                 if (cached != null) {
                     CategoryCache.sCategoryList.clear();
-                    // The file must hold a List of Category, as written at line 194.
+                    // The file must hold a List of Category, as the request below writes it.
                     CategoryCache.sCategoryList.addAll((List<VerticalMenuResult.Category>) cached);
                     if (CategoryCache.sCategoryList.size() > 0)
                         loadCategoryData(CategoryCache.sCategoryList);
@@ -240,8 +240,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                     mMainLl.setVisibility(View.VISIBLE);
                     mProgressRl.setVisibility(View.GONE);
 
-                    mSubCategoriesResult.clear();
-                    mSubCategoriesResult.addAll(subCategoriesResult.getSubCategories());
+                    mSubCategories.clear();
+                    mSubCategories.addAll(subCategoriesResult.getSubCategories());
 
                     mSubCategoriesAdapter.setCategoryList(subCategoriesResult.getSubCategories());
 
@@ -271,8 +271,8 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         mMainLl.setVisibility(View.VISIBLE);
         mProgressRl.setVisibility(View.GONE);
 
-        mVerticalMenuResults.clear();
-        mVerticalMenuResults.addAll(categories);
+        mCategories.clear();
+        mCategories.addAll(categories);
 
         // The adapter now reads the passed list itself. When that is CategoryCache.sCategoryList,
         // a later clear/addAll on it changes what the adapter shows.

@@ -71,11 +71,11 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
         List<Attributes> selectedFilterList = getSelectedSize();
 
         //if item is selected
-        String selectedColor="#CCCCCC";
+        String sizeColor="#CCCCCC";
         if(holder.mSizeView.isSelected()){
-            selectedColor="#F78B28";
+            sizeColor="#F78B28";
         }
-        holder.mSizeView.setSizeColor(selectedColor);
+        holder.mSizeView.setSizeColor(sizeColor);
 
         // Stored entries with an empty id are skipped. Selection starts off, since a recycled
         // holder may show another size's; a stored "pa_size" id equal to this option's term id
@@ -197,10 +197,10 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
      * gives "3,5". An empty array or text that won't parse gives null; an array with no size
      * entries gives "".
      */
-    public String getFilterKey(String key){
+    public String getFilterKey(String filterValue){
         List<String> selectedIds=new ArrayList<>();
         try {
-            JSONArray jsonArray=new JSONArray(key);
+            JSONArray jsonArray=new JSONArray(filterValue);
             if (jsonArray.length()!=0) {
                 for (int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -225,26 +225,26 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
      * list. On a parse error, entries read before the failing element are kept.
      */
     public List<Attributes> getSelectedSize(){
-        List<Attributes> colors=new ArrayList<>();
+        List<Attributes> sizes=new ArrayList<>();
         if (TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY",""))) {
             return new ArrayList<>();
         }else {
-            String key=mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY","");
+            String filterValue=mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY","");
             try {
-                JSONArray jsonArray=new JSONArray(key);
+                JSONArray jsonArray=new JSONArray(filterValue);
                 for (int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                     if(jsonObject.getString("attribute").equals("pa_size")) {
                         Attributes attributes = new Attributes(jsonObject.getString("attribute"),
                                 jsonObject.getString("term_id"));
-                        colors.add(attributes);
+                        sizes.add(attributes);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return colors;
+        return sizes;
     }
 
 }

@@ -34,9 +34,9 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter<CategoryAdapter.Vie
     private List<VerticalMenuResult.Category> mCategoryList;
 
     /**
-     * -1 means no row's indicator has been tapped yet.
+     * NO_POSITION means no row's indicator has been tapped yet.
      */
-    private int mLastSelectedIndex = -1;
+    private int mLastSelectedIndex = RecyclerView.NO_POSITION;
     private CategoryClickListener mClickListener;
 
     public CategoryAdapter(Context context, List<VerticalMenuResult.Category> categoryList, CategoryClickListener categoryClickListener) {
@@ -44,7 +44,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter<CategoryAdapter.Vie
         mContext = context;
         mCategoryList = categoryList;
         mClickListener = categoryClickListener;
-        mLastSelectedIndex = -1;
+        mLastSelectedIndex = RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -156,8 +156,7 @@ public class CategoryAdapter extends BaseRecyclerViewAdapter<CategoryAdapter.Vie
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_category, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public interface CategoryClickListener {

@@ -23,29 +23,28 @@ import java.util.List;
 class MenuAdapter extends BaseRecyclerViewAdapter<MenuAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<VerticalMenuResult.Category_> mCategory_;
+    private List<VerticalMenuResult.Category_> mCategories;
     private CategoryAdapter.CategoryClickListener mClickListener;
 
-    MenuAdapter(Context context, List<VerticalMenuResult.Category_> category_, CategoryAdapter.CategoryClickListener clickListener) {
-        super(category_);
+    MenuAdapter(Context context, List<VerticalMenuResult.Category_> categories, CategoryAdapter.CategoryClickListener clickListener) {
+        super(categories);
         mContext = context;
-        mCategory_ = category_;
+        mCategories = categories;
         mClickListener = clickListener;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_subcategory_menu, parent, false);
-        MenuAdapter.ViewHolder holder = new MenuAdapter.ViewHolder(viewHolder);
-        return holder;
+        return new MenuAdapter.ViewHolder(itemView);
     }
 
     @Override
     public void bindView(ViewHolder holder, int position) {
         // Final so the click listeners capture this row's item. Both listeners are replaced on
         // every bind.
-        final VerticalMenuResult.Category_ category = mCategory_.get(position);
+        final VerticalMenuResult.Category_ category = mCategories.get(position);
         holder.subMenuText.setText(category.getName());
 
         // Only a value of exactly 1 shows the arrow. INVISIBLE keeps its space so the text stays

@@ -52,10 +52,10 @@ public class SubCategoriesAdapter extends BaseRecyclerViewAdapter<SubCategoriesA
                     // The item is looked up when the click happens, using the layout position. So
                     // it comes from whatever list the adapter holds at that moment, including one
                     // passed to setCategoryList.
-                    SubCategoriesResult.SubCategory mCategoryChildren = mSubCategoryList.get(getLayoutPosition());
+                    SubCategoriesResult.SubCategory subCategory = mSubCategoryList.get(getLayoutPosition());
                     CategoryWiseProductActivity.launchActivity(v.getContext(),
-                            mCategoryChildren.getTermId(),
-                            mCategoryChildren.getName());
+                            subCategory.getTermId(),
+                            subCategory.getName());
                 }
             });
         }
@@ -70,8 +70,8 @@ public class SubCategoriesAdapter extends BaseRecyclerViewAdapter<SubCategoriesA
     @Override
     public void bindView(ViewHolder holder, int position) {
 
-        SubCategoriesResult.SubCategory mCategoryChildren = mSubCategoryList.get(position);
-        holder.mCategoryTv.setText(mCategoryChildren.getName());
+        SubCategoriesResult.SubCategory subCategory = mSubCategoryList.get(position);
+        holder.mCategoryTv.setText(subCategory.getName());
         // The right-hand indicator is hidden on every row. INVISIBLE still keeps its space in the
         // layout, unlike GONE.
         holder.mIndicatorRight.setVisibility(View.INVISIBLE);

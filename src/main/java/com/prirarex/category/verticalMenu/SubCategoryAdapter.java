@@ -52,10 +52,10 @@ class SubCategoryAdapter extends BaseRecyclerViewAdapter<SubCategoryAdapter.View
         // empty section drops the one it had. getCategories is expected to be non-null here.
         if (mSubCategory.getCategories().size() > 0) {
             // Copied so the nested adapter holds its own list, separate from the model's list.
-            List<VerticalMenuResult.Category_> temp = new ArrayList<>();
-            temp.addAll(mSubCategory.getCategories());
+            List<VerticalMenuResult.Category_> categories = new ArrayList<>();
+            categories.addAll(mSubCategory.getCategories());
             // A new MenuAdapter and layout manager are created on every bind of a row.
-            MenuAdapter mMenuAdapter = new MenuAdapter(mContext, temp, mClickListener);
+            MenuAdapter mMenuAdapter = new MenuAdapter(mContext, categories, mClickListener);
             holder.subCategoryList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             holder.subCategoryList.setAdapter(mMenuAdapter);
             mMenuAdapter.notifyDataSetChanged();

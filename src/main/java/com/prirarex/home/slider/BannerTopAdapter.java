@@ -48,7 +48,7 @@ public class BannerTopAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        final HomeProductListResult.Slider bottomBanner = topBannerArrayList.get(position);
+        final HomeProductListResult.Slider topBanner = topBannerArrayList.get(position);
 
         View itemView = mInflater.inflate(R.layout.banner_slider_layout, container, false);
         BaseImageView bannerImage = itemView.findViewById(R.id.banner_slider_image);
@@ -64,7 +64,7 @@ public class BannerTopAdapter extends PagerAdapter {
                         .fitCenter()
                         .placeholder(R.drawable.bottom_banner_placeholder)
                         .dontAnimate())
-                .load(new GlideUrl(bottomBanner.getImage(), headers))
+                .load(new GlideUrl(topBanner.getImage(), headers))
                 .into(bannerImage);
 
         container.addView(itemView);
