@@ -34,10 +34,10 @@ public class SharedPrefsProvider {
      * Errors are only printed, so callers must cast the result and handle null.
      */
     public static Object readCachedFile(Context context, String fileName) {
-        Object orders = null;
+        Object cachedObject = null;
         try (FileInputStream fis = context.openFileInput(fileName);
              ObjectInputStream is = new ObjectInputStream(fis)) {
-            orders = is.readObject();
+            cachedObject = is.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -45,7 +45,7 @@ public class SharedPrefsProvider {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return orders;
+        return cachedObject;
     }
 
     public boolean containsKey(String key) {
@@ -56,12 +56,12 @@ public class SharedPrefsProvider {
      * Overwrites any file with this name. The list and every element must be Serializable,
      * otherwise writeObject throws NotSerializableException.
      */
-    public void createCachedFile(Context context, String fileName, List<?> orders) throws IOException {
+    public void createCachedFile(Context context, String fileName, List<?> list) throws IOException {
         // Both streams are closed even when a write fails; the object stream is closed first so its
         // buffered bytes are flushed into fos.
         try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
              ObjectOutputStream os = new ObjectOutputStream(fos)) {
-            os.writeObject(orders);
+            os.writeObject(list);
         }
     }
 

@@ -123,7 +123,7 @@ public interface APIService {
     Observable<WishlistModel> editPersonalInfo(@Field("access_key") String accessKey, @Field("user_id") String userId, @Field("first_name") String firstName, @Field("last_name") String lastName, @Field("email") String email, @Field("alternative_phone") String alternativePhone, @Field("customer_gender") String customerGender, @Field("date_of_birth") String dob,@Field("lang") String lang);
 
     @GET
-    Observable<List<CategoryWiseProductListResult>> productsFilter(@Url String imageFilterUrl);
+    Observable<List<CategoryWiseProductListResult>> productsFilter(@Url String productFilterUrl);
 
     @FormUrlEncoded
     @POST("wp-json/wc/v2/get_site_messages")

@@ -15,13 +15,13 @@ public class FilterUtil {
 
     /**
      * The returned list is new, but it holds the same attribute objects. setOptions therefore also
-     * changes the attribute inside productDetailResultNew. Only the first attribute whose name
+     * changes the attribute inside productDetailResult. Only the first attribute whose name
      * contains "color" in any case is rewritten.
      */
-    public static List<ProductDetailResult.Attribute> filterColorCode(ProductDetailResult productDetailResultNew) {
+    public static List<ProductDetailResult.Attribute> filterColorCode(ProductDetailResult productDetailResult) {
         List<ProductDetailResult.Attribute> attributes = new ArrayList<>();
-        attributes.addAll(productDetailResultNew.getAttributes());
-        List<ProductDetailResult.ProductVariation> productVariations = productDetailResultNew.getProductVariations();
+        attributes.addAll(productDetailResult.getAttributes());
+        List<ProductDetailResult.ProductVariation> productVariations = productDetailResult.getProductVariations();
 
         int i;
         int j;
@@ -99,19 +99,19 @@ public class FilterUtil {
             }
         }
         for (int i = 0; i < copyAttributes.size(); i++) {
-            ProductDetailResult.Attribute attribute1 = copyAttributes.get(i);
+            ProductDetailResult.Attribute attribute = copyAttributes.get(i);
             // If no variation matches, only the first attribute is returned, with its options
             // unchanged. No attributes gives an empty list.
             if (filteredOptions.size() == 0) {
-                list.add(attribute1);
+                list.add(attribute);
                 break;
             }
             // let us checked if our filtered options contain attribute
-            if (filteredOptions.containsKey(attribute1.getKey())) {
-                List<String> strings = filteredOptions.get(attribute1.getKey());
+            if (filteredOptions.containsKey(attribute.getKey())) {
+                List<String> strings = filteredOptions.get(attribute.getKey());
                 if (strings != null && strings.size() > 0) {
-                    attribute1.setOptions(strings);
-                    list.add(attribute1);
+                    attribute.setOptions(strings);
+                    list.add(attribute);
                 }
             }
         }

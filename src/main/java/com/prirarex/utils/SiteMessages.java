@@ -33,15 +33,15 @@ public class SiteMessages {
         SharedPrefsProvider sharedPrefsProvider = new SharedPrefsProvider(context);
         String langPrefs = sharedPrefsProvider.getStringFromPreferences(UserSessionManager.LANGUAGE_PREF);
         try {
-            String jsonQuestions = sharedPrefsProvider.getStringFromPreferences(SITE_MESSAGES);
-            if (!TextUtils.isEmpty(jsonQuestions)) {
-                JSONObject obj = new JSONObject(jsonQuestions);
+            String siteMessagesJson = sharedPrefsProvider.getStringFromPreferences(SITE_MESSAGES);
+            if (!TextUtils.isEmpty(siteMessagesJson)) {
+                JSONObject obj = new JSONObject(siteMessagesJson);
                 JSONArray messages = obj.getJSONArray("site_messages");
                 for (int i = 0; i < messages.length(); i++) {
-                    JSONObject message1 = messages.getJSONObject(i);
-                    String key = message1.getString("message_key");
+                    JSONObject messageEntry = messages.getJSONObject(i);
+                    String key = messageEntry.getString("message_key");
                     if (key.equalsIgnoreCase(messageKey)) {
-                        message = message1.getString((langPrefs != null && langPrefs.equalsIgnoreCase(UserSessionManager.LANGUAGE_ENGLISH)) ? "message_en" : "message_fr");
+                        message = messageEntry.getString((langPrefs != null && langPrefs.equalsIgnoreCase(UserSessionManager.LANGUAGE_ENGLISH)) ? "message_en" : "message_fr");
                     }
                 }
             }

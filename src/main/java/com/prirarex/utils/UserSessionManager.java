@@ -156,8 +156,8 @@ public class UserSessionManager {
         mSharedPrefsProvider.savePreferences(LANGUAGE_PREF, language);
     }
 
-    public void setGuestUser(boolean language) {
-        mSharedPrefsProvider.savePreferences(GUEST_USER, language);
+    public void setGuestUser(boolean isGuestUser) {
+        mSharedPrefsProvider.savePreferences(GUEST_USER, isGuestUser);
     }
 
     public void setProfileCompleted(boolean isProfileComplete) {
