@@ -82,7 +82,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
   @BindView(R.id.all_product_rv) RecyclerView mAllProductRv;
   @BindView(R.id.main_rl) RelativeLayout mMainRl;
   @BindView(R.id.category_container) RelativeLayout mCategoryContainer;
-  @BindView(R.id.no_products) BaseTextView mLoginFirstTv;
+  @BindView(R.id.no_products) BaseTextView mNoProductsTv;
   @BindView(R.id.empty_ll) LinearLayout mEmptyLl;
   @BindView(R.id.filter_fab_btn) FloatingActionButton mFilterFabBtn;
   @BindView(R.id.no_internet_ll) LinearLayout mNoInternetLl;
@@ -394,7 +394,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
               // filter button stays while a filter is applied, so it can be changed.
               mCategoryContainer.setVisibility(View.GONE);
               mEmptyLl.setVisibility(View.VISIBLE);
-              mLoginFirstTv.setText(SiteMessages.getSiteMessages(CategoryWiseProductActivity.this,
+              mNoProductsTv.setText(SiteMessages.getSiteMessages(CategoryWiseProductActivity.this,
                   getString(R.string.key_no_products_found),
                   getString(R.string.no_products_found)));
               mFilterFabBtn.setVisibility(attributeList.isEmpty() ? View.GONE : View.VISIBLE);
@@ -515,9 +515,9 @@ public class CategoryWiseProductActivity extends BaseActivity {
         JSONArray jsonArray = new JSONArray(filterJson);
         for (int i = 0; i < jsonArray.length(); i++) {
           JSONObject jsonobject = jsonArray.getJSONObject(i);
-          Attributes attributes1 = new Attributes(jsonobject.getString("attribute"),
+          Attributes attribute = new Attributes(jsonobject.getString("attribute"),
               jsonobject.getString("term_id"));
-          attributes.add(attributes1);
+          attributes.add(attribute);
         }
       } catch (JSONException e) {
         e.printStackTrace();

@@ -56,7 +56,7 @@ public class CategoryWiseProductActivity_ViewBinding implements Unbinder {
             }
         });
         target.mCategoryContainer = Utils.findRequiredViewAsType(source, R.id.category_container, "field 'mCategoryContainer'", RelativeLayout.class);
-        target.mLoginFirstTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mLoginFirstTv'", BaseTextView.class);
+        target.mNoProductsTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mNoProductsTv'", BaseTextView.class);
         target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
         target.mMainRl = Utils.findRequiredViewAsType(source, R.id.main_rl, "field 'mMainRl'", RelativeLayout.class);
         target.mProgressRl = Utils.findRequiredViewAsType(source, R.id.progress_rl, "field 'mProgressRl'", RelativeLayout.class);
@@ -87,7 +87,7 @@ public class CategoryWiseProductActivity_ViewBinding implements Unbinder {
         target.mAllProductRv = null;
         target.mFilterFabBtn = null;
         target.mCategoryContainer = null;
-        target.mLoginFirstTv = null;
+        target.mNoProductsTv = null;
         target.mEmptyLl = null;
         target.mMainRl = null;
         target.mProgressRl = null;

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.all_product_rv)
     RecyclerView mAllProductRv;
     @BindView(R.id.no_products)
-    BaseTextView mLoginFirstTv;
+    BaseTextView mNoProductsTv;
     @BindView(R.id.empty_ll)
     LinearLayout mEmptyLl;
     @BindView(R.id.search_view)
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity {
                 if (searchProductResult.getCode().equals(401)) {
                     mAllProductRv.setVisibility(View.GONE);
                     mEmptyLl.setVisibility(View.VISIBLE);
-                    mLoginFirstTv.setText(searchProductResult.getMessage());
+                    mNoProductsTv.setText(searchProductResult.getMessage());
                 }
             }
         };

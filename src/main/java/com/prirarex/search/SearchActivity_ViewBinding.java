@@ -36,7 +36,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mAllProductRv = Utils.findRequiredViewAsType(source, R.id.all_product_rv, "field 'mAllProductRv'", RecyclerView.class);
-    target.mLoginFirstTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mLoginFirstTv'", BaseTextView.class);
+    target.mNoProductsTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mNoProductsTv'", BaseTextView.class);
     target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
     target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", SearchView.class);
     target.mSearchLl = Utils.findRequiredViewAsType(source, R.id.search_ll, "field 'mSearchLl'", LinearLayout.class);
@@ -64,7 +64,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mAllProductRv = null;
-    target.mLoginFirstTv = null;
+    target.mNoProductsTv = null;
     target.mEmptyLl = null;
     target.mSearchView = null;
     target.mSearchLl = null;

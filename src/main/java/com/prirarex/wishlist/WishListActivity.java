@@ -51,7 +51,7 @@ public class WishListActivity extends BaseActivity {
     @BindView(R.id.empty_ll)
     LinearLayout mEmptyView;
     @BindView(R.id.no_products)
-    BaseTextView mLoginFirstTv;
+    BaseTextView mNoProductsTv;
     @BindView(R.id.progress_rl)
     RelativeLayout mProgressRl;
     @BindView(R.id.main_ll)
@@ -131,9 +131,9 @@ public class WishListActivity extends BaseActivity {
      * Rows are appended to mWishLists, the list the adapter was built on. Resetting the loaded
      * flag re-arms load-more for the next scroll.
      */
-    private void loadWishListData(@NonNull List<WishlistModel.Product> category) {
+    private void loadWishListData(@NonNull List<WishlistModel.Product> products) {
         if (mAdapter != null) {
-            mWishLists.addAll(category);
+            mWishLists.addAll(products);
         }
         mMainLl.setVisibility(View.VISIBLE);
         mProgressRl.setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class WishListActivity extends BaseActivity {
                         getStringFromPreferences(WishListCache.lastCachedKey + "_" + language)));
                 // Age in whole hours, truncated toward zero. A cache 72 h 59 min old gives 72 and
                 // is still used, while 73 h gives 73 and is ignored.
-                long uploadTime = TimeUnit.MILLISECONDS.toHours((new Date().getTime() - date.getTime()));
-                if (uploadTime <= 72) {
+                long elapsedHours = TimeUnit.MILLISECONDS.toHours((new Date().getTime() - date.getTime()));
+                if (elapsedHours <= 72) {
                     WishListCache.cachedProducts.clear();
                     WishListCache.cachedProducts.addAll((List<WishlistModel.Product>)
                             SharedPrefsProvider.readCachedFile(mContext,
@@ -231,7 +231,7 @@ public class WishListActivity extends BaseActivity {
                     // The site message is shown, with the bundled string as its fallback.
                     mWishListRecyclerView.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
-                    mLoginFirstTv.setText(SiteMessages.getSiteMessages(WishListActivity.this,
+                    mNoProductsTv.setText(SiteMessages.getSiteMessages(WishListActivity.this,
                             getString(R.string.key_no_product_in_wishlist),
                             getString(R.string.no_product_in_wishlist)));
                     mMainLl.setVisibility(View.VISIBLE);

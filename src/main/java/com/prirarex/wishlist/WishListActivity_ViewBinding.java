@@ -42,7 +42,7 @@ public class WishListActivity_ViewBinding implements Unbinder {
     // Required lookups fail at bind time if the layout lacks the id or the view has another type.
     target.mWishListRecyclerView = Utils.findRequiredViewAsType(source, R.id.wish_list_recycler_view, "field 'mWishListRecyclerView'", RecyclerView.class);
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyView'", LinearLayout.class);
-    target.mLoginFirstTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mLoginFirstTv'", BaseTextView.class);
+    target.mNoProductsTv = Utils.findRequiredViewAsType(source, R.id.no_products, "field 'mNoProductsTv'", BaseTextView.class);
     target.mProgressRl = Utils.findRequiredViewAsType(source, R.id.progress_rl, "field 'mProgressRl'", RelativeLayout.class);
     target.mMainLl = Utils.findRequiredViewAsType(source, R.id.main_ll, "field 'mMainLl'", LinearLayout.class);
     target.mNotLoginLl = Utils.findRequiredViewAsType(source, R.id.not_login_ll, "field 'mNotLoginLl'", LinearLayout.class);
@@ -86,7 +86,7 @@ public class WishListActivity_ViewBinding implements Unbinder {
 
     target.mWishListRecyclerView = null;
     target.mEmptyView = null;
-    target.mLoginFirstTv = null;
+    target.mNoProductsTv = null;
     target.mProgressRl = null;
     target.mMainLl = null;
     target.mNotLoginLl = null;

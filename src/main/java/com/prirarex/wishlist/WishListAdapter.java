@@ -85,12 +85,12 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
         if (mWishLists.size() == 0) {
             ((WishListActivity) mContext).mWishListRecyclerView.setVisibility(View.GONE);
             ((WishListActivity) mContext).mEmptyView.setVisibility(View.VISIBLE);
-            ((WishListActivity) mContext).mLoginFirstTv.setText(SiteMessages.getSiteMessages(mContext, mContext.getString(R.string.key_no_product_in_wishlist), mContext.getString(R.string.no_product_in_wishlist)));
+            ((WishListActivity) mContext).mNoProductsTv.setText(SiteMessages.getSiteMessages(mContext, mContext.getString(R.string.key_no_product_in_wishlist), mContext.getString(R.string.no_product_in_wishlist)));
             ((WishListActivity) mContext).mMainLl.setVisibility(View.VISIBLE);
             ((WishListActivity) mContext).mProgressRl.setVisibility(View.GONE);
         }
 
-        Observable<BaseResult> loginModelObservable = RetrofitHelper.getApiService().removeFromWishList(mContext.getResources().getString(R.string.access_key), productId, mSessionManager.getUserId(), lang);
+        Observable<BaseResult> observable = RetrofitHelper.getApiService().removeFromWishList(mContext.getResources().getString(R.string.access_key), productId, mSessionManager.getUserId(), lang);
         // Runs on success only. The list was already updated above.
         Consumer<BaseResult> consumer = new Consumer<BaseResult>() {
             @Override
@@ -108,7 +108,7 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
                 notifyItemChanged(position);
             }
         };
-        addDisposable(RetrofitHelper.makeApiCall(mContext, loginModelObservable, consumer, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, consumer, errorListener));
     }
 
     @Override
@@ -139,12 +139,12 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int frameLayout) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The second parameter is the view type from getItemViewType: 0 for a product, 1 for the
         // loading footer.
-        if (frameLayout == VIEW_TYPE_ITEM) {
+        if (viewType == VIEW_TYPE_ITEM) {
             return new WishListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_product_layout, viewGroup, false));
-        } else if (frameLayout == VIEW_TYPE_LOADING) {
+        } else if (viewType == VIEW_TYPE_LOADING) {
             return new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_loading_item, viewGroup, false));
         }
         return null;

@@ -158,7 +158,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
         CategoryWiseProductListResult item = getItem(pos);
 
-        Observable<BaseResult> wisList = RetrofitHelper.getApiService()
+        Observable<BaseResult> observable = RetrofitHelper.getApiService()
                 .addToWishList(mContext.getResources().getString(R.string.access_key),
                         item.getId(), mSessionManager.getUserId(), lang);
 
@@ -184,7 +184,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 notifyItemChanged(pos);
             }
         };
-        addDisposable(RetrofitHelper.makeApiCall(mContext, wisList, onNext, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, onNext, errorListener));
     }
 
     /**
@@ -198,7 +198,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
         CategoryWiseProductListResult item = getItem(pos);
 
-        Observable<BaseResult> wishList = RetrofitHelper.getApiService()
+        Observable<BaseResult> observable = RetrofitHelper.getApiService()
                 .removeFromWishList(mContext.getResources().getString(R.string.access_key),
                         item.getId(), mSessionManager.getUserId(), lang);
 
@@ -218,7 +218,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
                 notifyItemChanged(pos);
             }
         };
-        addDisposable(RetrofitHelper.makeApiCall(mContext, wishList, onNext, errorListener));
+        addDisposable(RetrofitHelper.makeApiCall(mContext, observable, onNext, errorListener));
     }
 
     /**
