@@ -103,8 +103,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
             // Start from the committed filter each time. This also discards any working copy left
             // by a screen closed without Apply.
-            sharedPrefsProvider.savePreferences("FILTER_KEY",
-                    sharedPrefsProvider.getStringFromPreferences("SAVED_FILTER_KEY"));
+            sharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY,
+                    sharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.SAVED_FILTER_KEY));
 
             category = selectedCategories(sharedPrefsProvider);
 
@@ -120,7 +120,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
      */
     public static String selectedCategories(SharedPrefsProvider sharedPrefsProvider) {
         StringBuilder selectCategory = new StringBuilder();
-        List<Attributes> selectedFilter = CategoryWiseProductActivity.getSelectedFilter(sharedPrefsProvider, "FILTER_KEY");
+        List<Attributes> selectedFilter = CategoryWiseProductActivity.getSelectedFilter(sharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY);
         for (int i = 0; i < selectedFilter.size(); i++) {
             if (selectedFilter.get(i).getAttributeName().equals("product_cat")) {
                 selectCategory.append(selectedFilter.get(i).getAttributeId()).append(",");
@@ -148,9 +148,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @OnClick({R.id.activity_apply_btn})
     public void onApplyClick() {
         SharedPrefsProvider sharedPrefsProvider = new SharedPrefsProvider(this);
-        sharedPrefsProvider.savePreferences("SAVED_FILTER_KEY",
-                sharedPrefsProvider.getStringFromPreferences("FILTER_KEY"));
-        sharedPrefsProvider.removePreferences("FILTER_KEY");
+        sharedPrefsProvider.savePreferences(CategoryWiseProductActivity.SAVED_FILTER_KEY,
+                sharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY));
+        sharedPrefsProvider.removePreferences(CategoryWiseProductActivity.FILTER_KEY);
         isFromFilter = true;
         finish();
     }
@@ -163,7 +163,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @OnClick({R.id.activity_clear_btn})
     public void onClearApplyClick() {
         SharedPrefsProvider sharedPrefsProvider = new SharedPrefsProvider(this);
-        sharedPrefsProvider.removePreferences("FILTER_KEY");
+        sharedPrefsProvider.removePreferences(CategoryWiseProductActivity.FILTER_KEY);
         pa_color = "0";
         pa_size = 0;
         pa_brand = 0;

@@ -103,10 +103,10 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
      */
     private List<Attributes> getSelectedColor() {
         List<Attributes> list = new ArrayList<>();
-        if (TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY", ""))) {
+        if (TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY, ""))) {
             return new ArrayList<>();
         } else {
-            String filterValue = mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY", "");
+            String filterValue = mSharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY, "");
             try {
                 JSONArray jsonArray = new JSONArray(filterValue);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -128,9 +128,9 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
      * id already stored is appended again.
      */
     private void setSelectedColor(FilterResult.Option option) {
-        List<Attributes> list = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
+        List<Attributes> list = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY));
         list.add(new Attributes("pa_color", String.valueOf(option.getTermId())));
-        mSharedPrefsProvider.savePreferences("FILTER_KEY", attributesToJson(list));
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY, attributesToJson(list));
     }
 
     /**
@@ -225,7 +225,7 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
                 mColorView.setSelected(true);
                 setSelectedColor(option);
             }
-            FilterActivity.pa_color = getFilterKey(mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY", ""));
+            FilterActivity.pa_color = getFilterKey(mSharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY, ""));
             updateFilter();
         }
     }
@@ -235,13 +235,13 @@ class FilterColorAdapter extends BaseRecyclerViewAdapter<FilterColorAdapter.View
      * rewrites the array.
      */
     public void removeSelectedColor(FilterResult.Option option) {
-        List<Attributes> attributesList = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
+        List<Attributes> attributesList = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY));
 
         for (int i = 0; i < attributesList.size(); i++) {
             if (attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
                 attributesList.remove(i--);
             }
         }
-        mSharedPrefsProvider.savePreferences("FILTER_KEY", attributesToJson(attributesList));
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY, attributesToJson(attributesList));
     }
 }

@@ -57,14 +57,14 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
      * array.
      */
     private void removeSelectedOption(FilterResult.Option option) {
-        List<Attributes> attributesList = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
+        List<Attributes> attributesList = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY));
 
         for (int i = 0; i < attributesList.size(); i++) {
             if (attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
                 attributesList.remove(i--);
             }
         }
-        mSharedPrefsProvider.savePreferences("FILTER_KEY", FilterColorAdapter.attributesToJson(attributesList));
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY, FilterColorAdapter.attributesToJson(attributesList));
     }
 
     /**
@@ -72,9 +72,9 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
      * again.
      */
     private void setSelectedOption(FilterResult.Option option) {
-        List<Attributes> list = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
+        List<Attributes> list = new ArrayList<>(CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY));
         list.add(new Attributes(option.getAttribute(), String.valueOf(option.getTermId())));
-        mSharedPrefsProvider.savePreferences("FILTER_KEY", FilterColorAdapter.attributesToJson(list));
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY, FilterColorAdapter.attributesToJson(list));
     }
 
     /**
@@ -123,7 +123,7 @@ class OptionFilterAdapter extends BaseRecyclerViewAdapter<OptionFilterAdapter.Vi
         // Checks the box when a stored entry of any attribute has the same term id, compared as
         // strings ignoring case; a recycled box starts unchecked.
         viewHolder.mFilterCb.setChecked(false);
-        List<Attributes> list = CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY");
+        List<Attributes> list = CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY);
 
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).getAttributeId())) {

@@ -127,13 +127,13 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
      */
     private void removeSelectedSize(FilterResult.Option option) {
         List<Attributes> attributesList=new ArrayList<>(
-                CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, "FILTER_KEY"));
+                CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider, CategoryWiseProductActivity.FILTER_KEY));
         for(int i=0; i< attributesList.size(); i++){
             if(attributesList.get(i).getAttributeId().equalsIgnoreCase(String.valueOf(option.getTermId()))) {
                 attributesList.remove(i--);
             }
         }
-        mSharedPrefsProvider.savePreferences("FILTER_KEY",
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY,
                 FilterColorAdapter.attributesToJson(attributesList));
     }
 
@@ -143,9 +143,9 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
      */
     private void setSelectedSize(FilterResult.Option option) {
         List<Attributes> attributesList= new ArrayList<>(
-                CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider,"FILTER_KEY"));
+                CategoryWiseProductActivity.getSelectedFilter(mSharedPrefsProvider,CategoryWiseProductActivity.FILTER_KEY));
         attributesList.add(new Attributes("pa_size",String.valueOf(option.getTermId())));
-        mSharedPrefsProvider.savePreferences("FILTER_KEY", FilterColorAdapter.attributesToJson(attributesList));
+        mSharedPrefsProvider.savePreferences(CategoryWiseProductActivity.FILTER_KEY, FilterColorAdapter.attributesToJson(attributesList));
     }
 
     /**
@@ -226,10 +226,10 @@ public class SizeFilterAdapter extends BaseRecyclerViewAdapter<SizeFilterAdapter
      */
     public List<Attributes> getSelectedSize(){
         List<Attributes> sizes=new ArrayList<>();
-        if (TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY",""))) {
+        if (TextUtils.isEmpty(mSharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY,""))) {
             return new ArrayList<>();
         }else {
-            String filterValue=mSharedPrefsProvider.getStringFromPreferences("FILTER_KEY","");
+            String filterValue=mSharedPrefsProvider.getStringFromPreferences(CategoryWiseProductActivity.FILTER_KEY,"");
             try {
                 JSONArray jsonArray=new JSONArray(filterValue);
                 for (int i=0;i<jsonArray.length();i++){

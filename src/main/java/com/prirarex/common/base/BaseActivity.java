@@ -74,12 +74,12 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         // The foreground flag is written on every pause and resume, so it mirrors whichever screen
         // is currently resumed.
-        new SharedPrefsProvider(this).savePreferences("is_in_foreground", false);
+        new SharedPrefsProvider(this).savePreferences(SharedPrefsProvider.IS_IN_FOREGROUND, false);
     }
 
     @Override public void onResume() {
         super.onResume();
-        new SharedPrefsProvider(this).savePreferences("is_in_foreground", true);
+        new SharedPrefsProvider(this).savePreferences(SharedPrefsProvider.IS_IN_FOREGROUND, true);
     }
 
     @Override public void setContentView(@LayoutRes int layoutResID) {
