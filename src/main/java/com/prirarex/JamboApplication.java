@@ -27,7 +27,7 @@ public class JamboApplication extends Application {
         // Any saved language other than "french" falls back to English. The result is set before
         // setLocale uses it.
         FilterActivity.language = getResources().getString(sessionManager.getLanguage().equals(
-                "french") ? R.string.french_lang : R.string.english_lang);
+                UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         LocaleHelper.setLocale(this, FilterActivity.language);
         Fabric.with(this, new Crashlytics());
         instance = this;

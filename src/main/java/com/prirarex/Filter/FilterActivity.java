@@ -93,7 +93,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         UserSessionManager manager = new UserSessionManager(this);
         checkConnection();
         language = getResources().getString(manager.getLanguage().equals(
-                "french") ? R.string.french_lang : R.string.english_lang);
+                UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         if (!getIntent().hasExtra(CATEGORY_ID)) {
             showErrorMessage(getResources().getString(R.string.cannot_start_activity));
             finish();

@@ -94,7 +94,7 @@ public class AccountActivity extends BaseActivity {
         String lang = mSessionManager.getLanguage();
         // Any stored language other than "french" resolves to English. This value is sent with the
         // logout request.
-        language = getResources().getString(lang.equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(lang.equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         if (!mSessionManager.isUserLoggedIn()) {
             mRootLl.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class AccountActivity extends BaseActivity {
         if (ChangeLanguageActivity.languageChanged) {
             languageChanged = true;
             String lang = mSessionManager.getLanguage();
-            language = getResources().getString(lang.equals("french") ? R.string.french_lang : R.string.english_lang);
+            language = getResources().getString(lang.equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
             LocaleHelper.setLocale(getApplicationContext(), language);
             Resources resources = mContext.getResources();
             Configuration configuration = resources.getConfiguration();

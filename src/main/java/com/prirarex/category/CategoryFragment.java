@@ -118,7 +118,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         View myView = inflater.inflate(R.layout.fragment_category, container, false);
         mSessionManager = new UserSessionManager(mContext);
         // Any stored language other than "french" falls back to the English resource.
-        language = getResources().getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         LocaleHelper.setLocale(mContext, language);
         unbinder = ButterKnife.bind(this, myView);
         loadCategory();
@@ -140,7 +140,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
             mTxtCategoryName.setText(getResources().getString(R.string.categories_text));
         }
         mSessionManager = new UserSessionManager(getContext());
-        language = getResources().getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         // A nested level is the only case with a fragment underneath to pop back to.
         mImgBack.setVisibility(categoryID == 0 ? View.GONE : View.VISIBLE);

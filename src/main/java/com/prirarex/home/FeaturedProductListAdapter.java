@@ -60,7 +60,7 @@ class FeaturedProductListAdapter
   private void addToWishList(final int position) {
     mSessionManager = new UserSessionManager(mContext);
     // Any language other than "french" is sent as English.
-    String lang = mSessionManager.getLanguage().equals("french") ? mContext.getResources()
+    String lang = mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? mContext.getResources()
         .getString(R.string.french_lang)
         : mContext.getResources().getString(R.string.english_lang);
     final HomeProductListResult.FeaturedProduct product = getItem(position);
@@ -98,7 +98,7 @@ class FeaturedProductListAdapter
    */
   private void removeFromWishList(final int position) {
     mSessionManager = new UserSessionManager(mContext);
-    String lang = mSessionManager.getLanguage().equals("french") ? mContext.getResources()
+    String lang = mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? mContext.getResources()
         .getString(R.string.french_lang)
         : mContext.getResources().getString(R.string.english_lang);
     final HomeProductListResult.FeaturedProduct item = getItem(position);

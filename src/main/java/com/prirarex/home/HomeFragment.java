@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment
         // is appended to every cache key, e.g. "featured_product_" + language, so each language
         // has its own cache.
         String language = getResources().getString(userSessionManager.getLanguage()
-                .equals("french") ? R.string.french_lang : R.string.english_lang);
+                .equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         /**
          * Featured Product List RecyclerView Initialization
          */
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this,view);
         UserSessionManager userSessionManager = new UserSessionManager(mContext);
-        String language = getResources().getString(userSessionManager.getLanguage().equals("french")
+        String language = getResources().getString(userSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH)
                 ? R.string.french_lang : R.string.english_lang);
         // The locale is set before loading so resource strings match the stored language.
         LocaleHelper.setLocale(mContext, language);

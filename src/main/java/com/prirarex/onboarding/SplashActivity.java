@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         UserSessionManager session = new UserSessionManager(this);
         // Any stored language other than "french" gives the English resource string. The same
         // value is sent with the messages request.
-        language = getResources().getString(session.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(session.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         LocaleHelper.setLocale(this, language);
         setFullScreen();
         downloadSiteMessages();

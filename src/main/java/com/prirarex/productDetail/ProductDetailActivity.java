@@ -691,7 +691,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseTabLayout
         mLlRoot.setVisibility(View.GONE);
         // Only a stored language of "french" selects the French code. Any other value falls back
         // to English.
-        language = getResources().getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         // Without a product id, the screen shows a message and closes instead of loading.
         if (getIntent().hasExtra(PRODUCT_ID)) {
             initToolbar("");

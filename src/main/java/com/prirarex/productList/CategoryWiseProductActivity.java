@@ -122,7 +122,7 @@ public class CategoryWiseProductActivity extends BaseActivity {
 
     UserSessionManager userSessionManager = new UserSessionManager(this);
     language = getResources().getString(
-        userSessionManager.getLanguage().equals("french") ? R.string.french_lang
+        userSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang
             : R.string.english_lang);
 
     mSharedPrefsProvider = new SharedPrefsProvider(this);

@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
      */
     public void searchProduct(final String searchQuery) {
         UserSessionManager preferences = new UserSessionManager(SearchActivity.this);
-        String language = getResources().getString(preferences.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        String language = getResources().getString(preferences.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         // Full-screen progress is shown only when nothing is listed yet, so later pages load with
         // the list still visible.

@@ -145,7 +145,7 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
     private void addToWishList(final int position) {
         mSessionManager = new UserSessionManager(mContext);
         String language = mContext.getResources()
-                .getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+                .getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         final SearchProductResult.SearchProduct product = getItem(position);
 
         Observable<BaseResult> observable = RetrofitHelper.getApiService()
@@ -182,7 +182,7 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter<SearchProductA
         mSessionManager = new UserSessionManager(mContext);
 
         String language = mContext.getResources()
-                .getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+                .getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         final SearchProductResult.SearchProduct product = getItem(position);
 

@@ -105,7 +105,7 @@ public class StoreLocationActivity extends BaseActivity implements GoogleMap.OnM
         UserSessionManager userSessionManager = new UserSessionManager(this);
         // Any stored language other than "french" maps to the English string resource. This value
         // keys both the request and the cache entries.
-        language = (userSessionManager.getLanguage().equals("french") ?
+        language = (userSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 getResources().getString(R.string.french_lang) : getResources().getString(R.string.english_lang));
         mSharedPrefsProvider = new SharedPrefsProvider(mContext);
         // Only toggles the no-internet panel; the map, list and request are set up regardless.

@@ -153,7 +153,7 @@ public class WishListActivity extends BaseActivity {
     private void wishListApiCall() {
         // The language string is both an API parameter and the suffix of each cache key, so every
         // language keeps its own cached page and timestamp.
-        String language = getResources().getString(mSessionManager.getLanguage().equals("french") ?
+        String language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 R.string.french_lang : R.string.english_lang);
         // Offline: show the cached first page if it is at most 72 hours old
         if (!TextUtils.isEmpty(mSharedPrefsProvider.
@@ -293,7 +293,7 @@ public class WishListActivity extends BaseActivity {
         // This must run before wishListApiCall, because the response handlers write into
         // mWishLists and mAdapter.
         setRecyclerView();
-        String language = getResources().getString(mSessionManager.getLanguage().equals("french") ?
+        String language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 R.string.french_lang : R.string.english_lang);
         // Logged-out users get the login prompt when online, or the no-connection panel when
         // offline. No wishlist request is made in either case.

@@ -69,7 +69,7 @@ public class WishListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
         SharedPrefsProvider prefsProvider = new SharedPrefsProvider(mContext);
         // Any session language other than "french" falls back to the English code. The same code
         // keys the cache and is sent to the server.
-        String lang =  mSessionManager.getLanguage().equals("french") ? mContext.getResources().getString(R.string.french_lang) : mContext.getResources().getString(R.string.english_lang);
+        String lang =  mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? mContext.getResources().getString(R.string.french_lang) : mContext.getResources().getString(R.string.english_lang);
         // Clearing this language's cached copy keeps a later load from showing the removed product
         // again.
         prefsProvider.removePreferences(WishListCache.lastCachedKey + "_" + lang);

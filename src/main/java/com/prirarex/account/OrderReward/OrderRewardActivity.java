@@ -124,7 +124,7 @@ public class OrderRewardActivity extends BaseActivity {
         mMainLl.setVisibility(View.GONE);
         // Only the exact value "french" selects the French string; any other session language
         // falls back to English.
-        String lang = getResources().getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        String lang = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         addSubscription(RetrofitHelper.makeApiCall(this,
                 RetrofitHelper.getApiService().orderReward(

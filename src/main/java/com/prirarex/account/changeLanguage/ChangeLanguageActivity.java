@@ -62,7 +62,7 @@ public class ChangeLanguageActivity extends BaseActivity {
 
         // Any stored language other than "french" preselects English, so a button is always
         // checked when the screen opens.
-        if (mSessionManager.getLanguage().equals("french")) {
+        if (mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH)) {
             mActivitySelectFrench.setChecked(true);
         } else {
             mActivitySelectEnglish.setChecked(true);
@@ -78,11 +78,11 @@ public class ChangeLanguageActivity extends BaseActivity {
             LocaleHelper.setLocale(this, getString(R.string.english_lang));
             // The session keeps "english"/"french", while the locale gets the language code from
             // resources; both must be updated together.
-            mSessionManager.setLanguage("english");
+            mSessionManager.setLanguage(UserSessionManager.LANGUAGE_ENGLISH);
             finish();
         } else if (mActivitySelectFrench.isChecked()) {
             LocaleHelper.setLocale(this, getString(R.string.french_lang));
-            mSessionManager.setLanguage("french");
+            mSessionManager.setLanguage(UserSessionManager.LANGUAGE_FRENCH);
             finish();
         }
 

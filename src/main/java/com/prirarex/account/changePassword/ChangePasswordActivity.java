@@ -129,7 +129,7 @@ public class ChangePasswordActivity extends BaseActivity {
         mSessionManager = new UserSessionManager(this);
         // Language code sent with the request: "french" in the session selects the French code,
         // and any other value falls back to English.
-        language = getResources().getString(mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
 
         mActivityCurrentPasswordLabel.setHint(SiteMessages.getSiteMessages(mContext,getString(R.string.key_current_password_hint),getString(R.string.current_password_hint)));
         mActivityNewPasswordLabel.setHint(SiteMessages.getSiteMessages(mContext,getString(R.string.key_new_password_hint),getString(R.string.new_password_hint)));

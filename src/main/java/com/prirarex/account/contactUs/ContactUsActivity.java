@@ -45,7 +45,7 @@ public class ContactUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         setToolbar(R.string.contact_us_text, true);
-        language = getString(new UserSessionManager(this).getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getString(new UserSessionManager(this).getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         mName = findViewById(R.id.contact_name_ed);
         mEmail = findViewById(R.id.contact_email_ed);
         mPhone = findViewById(R.id.contact_phone_ed);

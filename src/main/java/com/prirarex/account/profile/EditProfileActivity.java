@@ -67,7 +67,7 @@ public class EditProfileActivity extends BaseActivity {
 
     private void saveProfile() {
         UserSessionManager session = new UserSessionManager(this);
-        String language = getString(session.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        String language = getString(session.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         showLoading(false);
         addSubscription(RetrofitHelper.makeApiCall(this, RetrofitHelper.getApiService().editPersonalInfo(
                 getString(R.string.access_key), session.getUserId(), mFirstName.getTrimmedText(),

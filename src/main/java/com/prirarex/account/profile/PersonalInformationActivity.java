@@ -136,7 +136,7 @@ public class PersonalInformationActivity extends BaseActivity {
         mSessionManager = new UserSessionManager(this);
         // Only the stored value "french" selects the French language code. Any other value falls
         // back to English.
-        language = mSessionManager.getLanguage().equals("french") ?
+        language = mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 getResources().getString(R.string.french_lang) :
                 getResources().getString(R.string.english_lang);
         // The session copy is shown first so the screen is filled even offline. The server fetch

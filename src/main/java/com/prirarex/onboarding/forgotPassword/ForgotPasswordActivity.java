@@ -68,7 +68,7 @@ public class ForgotPasswordActivity extends BaseActivity{
         UserSessionManager session = new UserSessionManager(this);
         // Same rule as on the other screens: anything but "french" falls back to English. The
         // value is sent with the reset request.
-        language = getResources().getString(session.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(session.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         //Set Hint
         TextInputLayout emailInputLayout = findViewById(R.id.activity_forgot_ed_email_indicator);
         emailInputLayout.setHint(SiteMessages.getSiteMessages(this, getString(R.string.key_hint_email), getString(R.string.hint_email)));

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
         UserSessionManager session = new UserSessionManager(this);
         // Any stored language other than "french" falls back to English. The value is sent with
         // the login request.
-        language = getResources().getString(session.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+        language = getResources().getString(session.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         // The success callback and the sign-up link use mContext, so it is set here after binding.
         mContext = LoginActivity.this;
         setSignUpText();

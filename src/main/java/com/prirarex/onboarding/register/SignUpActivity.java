@@ -116,7 +116,7 @@ public class SignUpActivity extends BaseActivity {
         UserSessionManager userSessionManager = new UserSessionManager(SignUpActivity.this);
         // Any stored language other than "french" falls back to English. The result is sent only
         // with the get-access request.
-        language = userSessionManager.getLanguage().equals("french") ? getResources().getString(R.string.french_lang) :
+        language = userSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? getResources().getString(R.string.french_lang) :
                 getResources().getString(R.string.english_lang);
         // mContext is set here and cleared in onDestroy, so it is non-null only between the two.
         mContext = this;

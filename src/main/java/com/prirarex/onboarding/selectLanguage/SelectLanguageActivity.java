@@ -70,12 +70,12 @@ public class SelectLanguageActivity extends BaseActivity {
             LocaleHelper.setLocale(this, getString(R.string.french_lang));
             // "french" is the exact value WebViewLoaderActivity compares against. Any other stored
             // value is treated there as English.
-            userSessionManager.setLanguage("french");
+            userSessionManager.setLanguage(UserSessionManager.LANGUAGE_FRENCH);
             LoginActivity.launchActivity(this);
             finish();
         }
         if (mActivitySelectEnglish.isChecked()) {
-            userSessionManager.setLanguage("english");
+            userSessionManager.setLanguage(UserSessionManager.LANGUAGE_ENGLISH);
             LocaleHelper.setLocale(this, getResources().getString(R.string.english_lang));
             LoginActivity.launchActivity(this);
             finish();

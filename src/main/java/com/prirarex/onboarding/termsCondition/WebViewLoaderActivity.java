@@ -169,7 +169,7 @@ public class WebViewLoaderActivity extends BaseActivity {
         mContext = this;
         UserSessionManager userSessionManager=new UserSessionManager(this);
         // Any stored language other than "french" falls back to the English language string.
-        language=getResources().getString(userSessionManager.getLanguage().equals("french")?R.string.french_lang:R.string.english_lang);
+        language=getResources().getString(userSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH)?R.string.french_lang:R.string.english_lang);
         // Without the extra, the terms and conditions are loaded.
         aboutUs=getIntent().getBooleanExtra(ARG_ABOUT_US,false);
         // The offline view is shown up front when there is no network, but the request below is

@@ -168,7 +168,7 @@ public class RelatedProductListAdapter extends BaseRecyclerViewAdapter<RelatedPr
 
         mSessionManager = new UserSessionManager(mContext);
         // The value "french" selects french_lang. Any other stored language sends english_lang.
-        String mLanguage = mContext.getResources().getString(mSessionManager.getLanguage().equals("french") ?
+        String mLanguage = mContext.getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 R.string.french_lang : R.string.english_lang);
         // The callbacks update this captured object and refresh the captured position, even if the
         // list changes meanwhile.
@@ -212,7 +212,7 @@ public class RelatedProductListAdapter extends BaseRecyclerViewAdapter<RelatedPr
     private void removeFromWishList(int position) {
 
         mSessionManager = new UserSessionManager(mContext);
-        String mLanguage = mContext.getResources().getString(mSessionManager.getLanguage().equals("french") ?
+        String mLanguage = mContext.getResources().getString(mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ?
                 R.string.french_lang : R.string.english_lang);
         final ProductDetailResult.RelatedProduct product = getItem(position);
 

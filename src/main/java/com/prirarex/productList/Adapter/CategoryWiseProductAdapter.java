@@ -155,7 +155,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
         mSessionManager = new UserSessionManager(mContext);
 
         String lang = mContext.getResources().getString(
-                mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+                mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         CategoryWiseProductListResult item = getItem(pos);
 
         Observable<BaseResult> observable = RetrofitHelper.getApiService()
@@ -195,7 +195,7 @@ public class CategoryWiseProductAdapter extends BaseRecyclerViewAdapter<Category
         mSessionManager = new UserSessionManager(mContext);
 
         String lang = mContext.getResources().getString(
-                mSessionManager.getLanguage().equals("french") ? R.string.french_lang : R.string.english_lang);
+                mSessionManager.getLanguage().equals(UserSessionManager.LANGUAGE_FRENCH) ? R.string.french_lang : R.string.english_lang);
         CategoryWiseProductListResult item = getItem(pos);
 
         Observable<BaseResult> observable = RetrofitHelper.getApiService()
