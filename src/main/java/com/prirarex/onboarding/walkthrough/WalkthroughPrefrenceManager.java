@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 class WalkthroughPrefrenceManager {
     private static final String PREF_NAME = "prirarex-welcome";
-    private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
+    static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;

@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
         prefManager = new WalkthroughPrefrenceManager(this);
         // Defaults to true when nothing is stored, so a fresh install shows the slides. Only
         // launchSelectLanguageScreen writes false.
-        if (!prefManager.preferences.getBoolean("IsFirstTimeLaunch", true)) {
+        if (!prefManager.preferences.getBoolean(WalkthroughPrefrenceManager.IS_FIRST_TIME_LAUNCH, true)) {
             launchSelectLanguageScreen();
             finish();
         }
@@ -164,7 +164,7 @@ public class WelcomeActivity extends BaseActivity {
      * commit() writes the flag synchronously, so it is stored before this screen finishes.
      */
     private void launchSelectLanguageScreen() {
-        prefManager.editor.putBoolean("IsFirstTimeLaunch", false);
+        prefManager.editor.putBoolean(WalkthroughPrefrenceManager.IS_FIRST_TIME_LAUNCH, false);
         prefManager.editor.commit();
         SelectLanguageActivity.launchActivity(this);
         finish();
